@@ -1,0 +1,19 @@
+package com.alritec.caddycart.Network_APIs.Interfaces;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface ShopInterface {
+    @FormUrlEncoded
+    @POST("getShopProducts.php")
+    Call<JsonObject> getShopProducts(
+         @Field("shopID") String shopID
+    );
+
+    @POST("getShops.php")
+    Call<JsonObject> getShops();
+}
