@@ -1,0 +1,29 @@
+package com.alritec.caddycart.Data_Models;
+
+// Stands in for the app's missing Shop model (the shop list's rows, as RVAdapterShops reads them).
+
+/**
+ * A shop as getShops.php lists it.
+ */
+public class Shop
+{
+    public String id;
+    public String name;
+    public String logo;
+    public String description;
+
+    public Shop()
+    {
+        id = "";
+        name = "";
+        logo = "";
+        description = "";
+    }
+
+    public Shop(String id, String name, String logo, String description) {
+        this.id = id;
+        this.name = name;
+        this.logo = logo;
+        this.description = description;
+    }
+}

@@ -1,0 +1,172 @@
+package com.alritec.caddycart.Fragments;
+
+// Stands in for the app's missing RestaurantFragment (the restaurant list opened from the home card and the drawer).
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.alritec.caddycart.Custom_Adapters.RVAdapterRestaurants;
+import com.alritec.caddycart.Data_Models.Restaurant;
+import com.alritec.caddycart.Helper_Classes.Utilities;
+import com.alritec.caddycart.Network_APIs.Interfaces.RestaurantInterface;
+import com.alritec.caddycart.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Lists the restaurants in a grid. RVAdapterRestaurants opens a restaurant's products when its card
+ * is tapped (a closed restaurant's card is disabled), so the host must be MainActivity.
+ */
+public class RestaurantFragment extends Fragment {
+    KProgressHUD hud;
+    RecyclerView recyclerView;
+    public RVAdapterRestaurants adapter;
+    List<Restaurant> restaurantList = new ArrayList<>();
+    public Toolbar toolbar;
+    public TextView titleTextView;
+
+    public RestaurantFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_restaurant, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+
+        toolbar = getActivity().findViewById(R.id.toolbar2);
+        ImageView cartImageView = toolbar.findViewById(R.id.cartImageView2);
+        titleTextView = toolbar.findViewById(R.id.toolBarTitle2TextView);
+        titleTextView.setText(getString(R.string.restaurantTitle));
+
+        hud = Utilities.setUpHUD(getActivity(), hud);
+
+        cartImageView.setVisibility(View.VISIBLE);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        getRestaurants();
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        System.out.println("onResume of Restaurant Fragment");
+
+        super.onResume();
+
+        titleTextView.setText(getString(R.string.restaurantTitle));
+    }
+
+    public void getRestaurants(){
+
+        restaurantList = new ArrayList<>();
+
+        Utilities.showHUD(hud);
+
+        Gson gson = new GsonBuilder().setLenient().create();
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request().newBuilder().addHeader("Connection", "close").build();
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+
+        RestaurantInterface restaurantInterface = retrofit.create(RestaurantInterface.class);
+
+        Call<JsonObject> call = restaurantInterface.getRestaurants();
+
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+
+                Utilities.hideHUD(hud);
+
+                System.out.println("Response: " + response.body().toString());
+
+                String status = response.body().getAsJsonPrimitive("status").getAsString();
+
+                if (status.equals("success")) {
+
+                    JsonArray restaurants = response.body().getAsJsonArray("restaurants");
+
+                    for(int i = 0; i < restaurants.size(); i++){
+
+                        String id = restaurants.get(i).getAsJsonObject().get("ID").getAsString();
+                        String name = restaurants.get(i).getAsJsonObject().get("Name").getAsString();
+                        String address = restaurants.get(i).getAsJsonObject().get("Address").getAsString();
+                        String description = restaurants.get(i).getAsJsonObject().get("Description").getAsString();
+                        String openingTime = restaurants.get(i).getAsJsonObject().get("Opening_Hour").getAsString();
+                        String closingTime = restaurants.get(i).getAsJsonObject().get("Closing_Hour").getAsString();
+                        String restaurantStatus = restaurants.get(i).getAsJsonObject().get("Status").getAsString();
+                        String orderEmail1 = restaurants.get(i).getAsJsonObject().get("Email_1").getAsString();
+                        String orderEmail2 = restaurants.get(i).getAsJsonObject().get("Email_2").getAsString();
+                        String logo = restaurants.get(i).getAsJsonObject().get("Logo").getAsString();
+
+                        restaurantList.add(new Restaurant(id, name, address, description, openingTime, closingTime, restaurantStatus, orderEmail1, orderEmail2, logo));
+                    }
+
+                    // The adapter casts its context to MainActivity when a card is tapped.
+                    adapter = new RVAdapterRestaurants(restaurantList, getActivity());
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                Utilities.hideHUD(hud);
+
+                System.out.println("Failed: " + t.getMessage());
+            }
+        });
+    }
+}

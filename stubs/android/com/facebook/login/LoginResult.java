@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's LoginResult (com.facebook.login.LoginResult): the stand-in
+// sign-in's access token.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Android-SpinKit library (com.github.ybq.android.spinkit.SpinKitView): a plain
+// indeterminate ProgressBar usable from XML.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
