@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Activities;
 
-// Stands in for the app's missing AccountActivity (the sign-in screen, and the account settings once signed in).
 
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Activities;
 
-// Stands in for the app's missing OrderActivity (the drawer's Orders screen: current order and order history).
 
 import android.os.Bundle;
 import android.widget.TextView;

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Data_Models;
 
-// Stands in for the app's missing Shop model (the shop list's rows, as RVAdapterShops reads them).
 
 /**
  * A shop as getShops.php lists it.

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Fragments;
 
-// Stands in for the app's missing BundleFragment (the promotion bundles list opened from the drawer).
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

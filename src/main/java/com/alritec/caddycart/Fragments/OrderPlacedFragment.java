@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Fragments;
 
-// Stands in for the app's missing OrderPlacedFragment (the confirmation shown once an order is placed).
 
 import android.graphics.Typeface;
 import android.os.Bundle;

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Fragments;
 
-// Stands in for the app's missing ShopFragment (the shop list opened from the home card and the drawer).
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Helper_Classes;
 
-// Stands in for the app's missing MyHtmlTagHandler (the Html.TagHandler that draws struck-through prices).
 
 import android.text.Editable;
 import android.text.Html;
