@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Activities;
 
-
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;

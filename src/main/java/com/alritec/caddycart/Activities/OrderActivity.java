@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Activities;
 
-
 import android.os.Bundle;
 import android.widget.TextView;
 

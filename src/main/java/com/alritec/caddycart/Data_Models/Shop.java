@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Data_Models;
 
-
 /**
  * A shop as getShops.php lists it.
  */

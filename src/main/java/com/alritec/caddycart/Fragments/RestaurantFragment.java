@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Fragments;
 
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,5 @@
 package com.alritec.caddycart.Helper_Classes;
 
-
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
