@@ -78,7 +78,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CustomViewHolder> 
             holder.percentagePriceTextView.setText("Buy " + products.get(position).percentageDiscount.minQuantity + " Save " + products.get(position).percentageDiscount.percentage + "%");
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.productCategory.getLayoutParams();
             layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.productPercentageDiscountTextView);
-        } else if (products.get(position).bundle.bundleName.length() > 1) {
+        } else if (products.get(position).bundle.bundleName.length() > 0) {
             holder.viewBundleButton.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE, so the category keeps its space in the layout while the
             // bundle button shows.
