@@ -542,10 +542,6 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
             addToCartButton.setAlpha(0.5f);
         }
         quantityButton.setText(previousQuantityButton.getText().toString());
-        // The quantity container is disabled and dimmed on every open. The plus and minus buttons
-        // keep the enabled state set just above.
-        quantityLinearLayout.setEnabled(false);
-        quantityLinearLayout.setAlpha(0.5f);
 
         final Typeface regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Muli-Regular.ttf");
         Typeface boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Muli-Bold.ttf");
