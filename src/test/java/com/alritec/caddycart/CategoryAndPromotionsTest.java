@@ -199,6 +199,18 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aPercentageDealAddedInTheDialogPutsItsMinimumQuantityOnTheCardToo() {
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        clickDrawerItem(main, 1121);
+        View content = openDialog(main, "Jasmine Rice 5kg").findViewById(android.R.id.content);
+        click(content, R.id.addToCartButton);
+        assertEquals("2", text(content, R.id.quantityButton));
+        assertEquals("2", quantity(main, "Jasmine Rice 5kg"));
+        assertEquals(Collections.singletonList("Jasmine Rice 5kg x2"), cartNames());
+    }
+
+    @Test
     public void theDialogOfAProductInTheCartKeepsItsQuantityControlsActive() {
         MainActivity main = openFoodCorner();
         click(row(main, "Canned Tuna"), R.id.addToCartButton);

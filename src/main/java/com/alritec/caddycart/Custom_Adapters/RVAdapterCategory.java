@@ -589,6 +589,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
                         // percentage-discount products, otherwise 1.
                         if(product.percentageDiscount.minQuantity > 0) {
                             quantityButton.setText(product.percentageDiscount.minQuantity + "");
+                            previousQuantityButton.setText(product.percentageDiscount.minQuantity + "");
                             product.quantity = product.percentageDiscount.minQuantity;
                         }else{
                             quantityButton.setText("1");
@@ -619,6 +620,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                     if(product.percentageDiscount.minQuantity > 0) {
                         quantityButton.setText(product.percentageDiscount.minQuantity + "");
+                        previousQuantityButton.setText(product.percentageDiscount.minQuantity + "");
                         product.quantity = product.percentageDiscount.minQuantity;
                     }else{
                         quantityButton.setText("1");
