@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         categorydairyTextView = (TextView) view.findViewById(R.id.categoryDairyTextView);
         categorybakeryTextView = (TextView) view.findViewById(R.id.categoryBakeryTextView);
         categoryfrozenTextView = (TextView) view.findViewById(R.id.categoryFrozenTextView);
-        categorysnacksTextView = (TextView) view.findViewById(R.id.categoryFrozenTextView);
+        categorysnacksTextView = (TextView) view.findViewById(R.id.categorySnacksTextView);
         categorybeveragesTextView = (TextView) view.findViewById(R.id.categoryBeveragesTextView);
         categorybeautyTextView = (TextView) view.findViewById(R.id.categoryBeautyTextView);
         categoryhealthTextView = (TextView) view.findViewById(R.id.categoryHealthTextView);
