@@ -585,9 +585,7 @@ public class StubServer {
         return list("products", rows);
     }
 
-    private JsonObject categoryProducts(String keyword) {
-        JsonObject aliases = catalogue.getAsJsonObject("categoryAliases");
-        String category = aliases.has(keyword) ? aliases.get(keyword).getAsString() : keyword;
+    private JsonObject categoryProducts(String category) {
         Set<String> categories = new LinkedHashSet<>();
         JsonObject groups = catalogue.getAsJsonObject("categoryGroups");
         if (groups.has(category)) {

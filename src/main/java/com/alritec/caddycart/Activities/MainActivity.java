@@ -1013,7 +1013,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
                     } else if(drawerItem.getIdentifier() == 156){
                         // Fragment Any Cooking
                         // Category selected is  Cooking
-                        displayView(2,getString(R.string.categoryCooking), "Cooking  Oil, Salad Oil &amp; Vinegars");
+                        displayView(2,getString(R.string.categoryCooking), "Cooking Oil, Salad Oil & Vinegars");
                     } else if(drawerItem.getIdentifier() == 157){
                         // Fragment Any Falvoring
                         // Category selected is  Flavoring
