@@ -130,10 +130,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
             final Button minusButton = result.findViewById(R.id.minusButton);
             final LinearLayout quantityLinearLayout = result.findViewById(R.id.quantityLinearLayout);
 
-            // This reads the name view's text before item.productName is set below, so it sees the
-            // layout's initial text or the text from the last product bound to a recycled view.
-            // Moving this check below the setText changes its result.
-            if (productNameTextView.getText().toString().equals(mContext.getString(R.string.noProductsFound))){
+            if (item.productName.equals(mContext.getString(R.string.noProductsFound))){
                 productImageView.setVisibility(View.INVISIBLE);
                 productCategoryTextView.setVisibility(View.INVISIBLE);
                 productSizeTextView.setVisibility(View.INVISIBLE);
@@ -400,14 +397,16 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                         }
                     }else{
                         // First add with no stored cart: a new cart holding only this product is
-                        // saved with quantity 1, whatever count the button shows. The button text
-                        // and the badge are not touched here.
+                        // saved with quantity 1.
                         product.quantity = 1;
+                        quantityButton.setText("1");
 
                         List<Product> cartProductList = new ArrayList<Product>();
                         cartProductList.add(product);
 
                         Shared_Preferences.saveCartProducts(mContext, cartProductList);
+
+                        ((MainActivity) mContext).createNotificationBadge(cartProductList.size());
                     }
                 }
             });
@@ -730,6 +729,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
 
                     Shared_Preferences.saveCartProducts(mContext, cartProductList);
                 }
+                ((MainActivity) mContext).createNotificationBadge(Shared_Preferences.getCartProducts(mContext).size());
             }
         });
 
