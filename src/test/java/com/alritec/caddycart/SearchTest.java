@@ -99,6 +99,25 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void dialogAddWithNoSavedCartShowsOneAndAddsOnce() {
+        MainActivity activity = launch();
+        activity.searchImageView.performClick();
+        activity.autoCompleteTextView.setText("chips");
+        waitUntil(() -> activity.autoCompleteTextView.getAdapter() != null && activity.autoCompleteTextView.isPopupShowing());
+        row(activity.autoCompleteTextView, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View add = dialog.findViewById(R.id.addToCartButton);
+        add.performClick();
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.quantityButton)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.plusButton).isEnabled());
+        if (add.isEnabled()) {
+            add.performClick();
+        }
+        assertEquals(1, cart().size());
+        assertEquals(1, badge(activity));
+    }
+
+    @Test
     public void fewerThanThreeLettersSendNothing() {
         MainActivity activity = launch();
         activity.searchImageView.performClick();

@@ -719,8 +719,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                         }
                     }
                 }else{
-                    // No stored cart yet: a new cart with only this product is saved. The dialog's
-                    // buttons keep their current state.
+                    // No stored cart yet: a new cart with only this product is saved.
                     Product product = mDepartments.get(position);
                     product.quantity = 1;
 
@@ -728,6 +727,16 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                     cartProductList.add(product);
 
                     Shared_Preferences.saveCartProducts(mContext, cartProductList);
+
+                    addToCartButton.setEnabled(false);
+                    addToCartButton.setAlpha(0.5f);
+                    quantityButton.setText("1");
+                    quantityLinearLayout.setEnabled(true);
+                    quantityLinearLayout.setAlpha(1.0f);
+                    minusButton.setEnabled(true);
+                    minusButton.setAlpha(1.0f);
+                    plusButton.setEnabled(true);
+                    plusButton.setAlpha(1.0f);
                 }
                 ((MainActivity) mContext).createNotificationBadge(Shared_Preferences.getCartProducts(mContext).size());
             }
