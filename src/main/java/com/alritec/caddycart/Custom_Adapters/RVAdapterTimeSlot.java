@@ -159,9 +159,6 @@ public class RVAdapterTimeSlot extends RecyclerView.Adapter<RVAdapterTimeSlot.Cu
                     fragent.deliveryTime = "";
                     fragent.lateNightSurcharge = 0;
 
-                    // Deselecting restores the plain slot string, which drops the styled surcharge
-                    // suffix.
-                    holder.timeSlotTextView.setText(timeSlotList.get(position));
                     holder.isSelected = false;
                     holder.timeSlotCardView.setBackgroundResource(R.color.colorWhite);
                     holder.timeSlotTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
