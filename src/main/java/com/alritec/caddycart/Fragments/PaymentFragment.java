@@ -785,7 +785,7 @@ public class PaymentFragment extends Fragment
         int year = calendar.get(Calendar.YEAR);
 
         yearNumberPicker.setMaxValue(year+10);
-        yearNumberPicker.setMinValue(year+1);
+        yearNumberPicker.setMinValue(year);
         yearNumberPicker.setWrapSelectorWheel(false);
 
 
