@@ -67,6 +67,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
     public String deliveryType;
     SpinKitView loadingView;
     public int totalCharges = 0;
+    boolean goNext = false;
     public int deliveryChargesMain = 0;
     public int points = 0;
     public int voucherAmount;
@@ -803,83 +804,10 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
 
                     if (result.equals("success")) {
-                        // The "Go Next" path navigates on with totalCharges and
-                        // deliveryChargesMain as they stand. Both are still 0 unless
-                        // calculateDeliveryCharges has completed.
+                        // A new profile is priced first; Next goes on once the charges are in.
                         if (store.equals("Go Next")) {
-
-                            if (what.equals("COD")) {
-
-                                if (Shared_Preferences.getCartProducts(getContext()) != null){
-                                    // The list is non-null only when some cart product has a
-                                    // non-empty restaurant id. Those carts go to the time-slot
-                                    // screen.
-                                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).toList():null;
-
-                                    if (outSourced != null) {
-
-                                        DeliveryTimeSlotFragment fragment = new DeliveryTimeSlotFragment();
-
-                                        fragment.fragmentName = getString(R.string.deliveryTiming);
-                                        fragment.deliveryType = what;
-                                        fragment.totalCharges = totalCharges;
-                                        fragment.deliveryCharges = deliveryChargesMain;
-                                        fragment.voucherID = voucherID;
-                                        fragment.voucherAmount = voucherAmount;
-                                        fragment.points = points;
-                                        ((MainActivity)getContext()).showFragment(fragment);
-
-                                    } else {
-
-                                        DeliveryTypeFragment fragment = new DeliveryTypeFragment();
-
-                                        // The type fragment receives the literal "COD" here and
-                                        // "CC" in the other branch. The time-slot fragment
-                                        // receives what unchanged.
-                                        fragment.deliveryType = "COD";
-                                        fragment.totalCharges = totalCharges;
-                                        fragment.deliveryCharges = deliveryChargesMain;
-                                        fragment.voucherID = voucherID;
-                                        fragment.voucherAmount = voucherAmount;
-                                        fragment.points = points;
-                                        ((MainActivity)getContext()).showFragment(fragment);
-                                    }
-
-                                }
-
-                            } else {
-
-                                if (Shared_Preferences.getCartProducts(getContext()) != null){
-                                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).toList():null;
-
-                                    if (outSourced != null) {
-                                        DeliveryTimeSlotFragment fragment = new DeliveryTimeSlotFragment();
-
-                                        fragment.fragmentName = getString(R.string.deliveryTiming);
-                                        fragment.deliveryType = what;
-                                        fragment.totalCharges = totalCharges;
-                                        fragment.deliveryCharges = deliveryChargesMain;
-                                        fragment.voucherID = voucherID;
-                                        fragment.voucherAmount = voucherAmount;
-                                        fragment.points = points;
-                                        ((MainActivity)getContext()).showFragment(fragment);
-                                    } else {
-
-                                        DeliveryTypeFragment fragment = new DeliveryTypeFragment();
-                                        fragment.deliveryType = "CC";
-                                        fragment.totalCharges = totalCharges;
-                                        fragment.deliveryCharges = deliveryChargesMain;
-                                        fragment.voucherID = voucherID;
-                                        fragment.voucherAmount = voucherAmount;
-                                        fragment.points = points;
-                                        ((MainActivity)getContext()).showFragment(fragment);
-
-                                    }
-                                }
-
-
-                            }
-
+                            goNext = true;
+                            calculateDeliveryCharges();
                         } else {
                             // Any store value other than "Go Next" saves and stays on this screen.
                             // Charges are recomputed because the saved address may have changed.
@@ -957,6 +885,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                     public void onResult(String result) {
                         loadingView.setVisibility(View.INVISIBLE);
                         enableViewsForCalculation();
+                        goNext = false;
 
                         // A failure result string is shown to the user as the toast text.
                         if (!result.equals("success")){
@@ -1018,6 +947,10 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                             // applied here.
                             totalCharges = subTotal;
                             deliveryChargesMain = charges;
+                            if (goNext) {
+                                goNext = false;
+                                nextButton.performClick();
+                            }
 
                             System.out.println("Total Charges without delivery in Address Fragment: "+totalCharges);
                             System.out.println("Total Charges with delivery in Address Fragment: "+(totalCharges+charges));
@@ -1061,11 +994,9 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
                                 if (Shared_Preferences.getCartProducts(getContext()) != null){
 
-                                    // warehouseAddress is set only inside
-                                    // calculateDeliveryCharges, before its network call. Next
-                                    // therefore shows addressError until that method has reached
-                                    // the cart step at least once.
-                                    if (warehouseAddress.length() > 0){
+                                    // Next goes on only once calculateDeliveryCharges has priced
+                                    // the order; until then it shows addressError.
+                                    if (warehouseAddress.length() > 0 && totalCharges > 0){
                                         List<Product> products = Shared_Preferences.getCartProducts(getContext());
 
                                         List<Product> outSourced = Stream.of(products).filter(u -> u.restaurant.id.length() > 0).findFirst().isPresent()?Stream.of(products).filter(u -> u.restaurant.id.length() > 0).toList():null;
@@ -1114,7 +1045,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                         }
                     } else {
                         // A customer with no first name is saved first. The "Go Next" branch of
-                        // updateProfile then navigates once the server reports success.
+                        // updateProfile then prices the order and comes back here.
                         updateProfile("Go Next",deliveryType);
                     }
                 }
