@@ -66,7 +66,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         Typeface bold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli-Bold.ttf");
         //Setting fonts
         callNowButton.setTypeface(bold);
-        emailUsTextView.setTypeface(bold);
+        emailNowButton.setTypeface(bold);
         contactUsHeadingTextView.setTypeface(regular);
         callUsTextView.setTypeface(regular);
         emailUsTextView.setTypeface(regular);
