@@ -112,8 +112,10 @@ public class RVAdapterSettings extends RecyclerView.Adapter<RVAdapterSettings.Cu
                         }
                         // The stored customer is cleared only after the Facebook check above,
                         // because that check reads it. The clearing always runs, even when no
-                        // customer was stored.
+                        // customer was stored. Their saved favourites go too, or the next
+                        // customer's hearts would show them.
                         Shared_Preferences.saveCurrentCustomer(context, null);
+                        Shared_Preferences.saveFavoriteProducts(context, null);
                         // The callback must return a Kotlin Unit, so it returns null. Nothing
                         // waits for the remote logout to finish.
                         Norveno.logoutUser(new Callback() {
