@@ -5,10 +5,11 @@ package com.minibugdev.drawablebadge;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public class DrawableBadge {
@@ -41,35 +42,70 @@ public class DrawableBadge {
         if (counter <= 0) {
             return drawable;
         }
+        return new BadgeDrawable(drawable, counter > maximumCounter ? maximumCounter + "+" : String.valueOf(counter));
+    }
 
-        int width = Math.max(drawable.getIntrinsicWidth(), badgeSize);
-        int height = Math.max(drawable.getIntrinsicHeight(), badgeSize);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
+    /** The drawable with the badge drawn over its bottom-right corner. */
+    private class BadgeDrawable extends Drawable {
 
-        float radius = badgeSize / 2f;
-        float centerX = width - radius;
-        float centerY = height - radius;
+        private final Drawable drawable;
+        private final String text;
 
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        if (showBorder) {
-            paint.setColor(badgeBorderColor);
-            canvas.drawCircle(centerX, centerY, radius, paint);
-            radius -= badgeBorderSize;
+        BadgeDrawable(Drawable drawable, String text) {
+            this.drawable = drawable;
+            this.text = text;
         }
-        paint.setColor(badgeColor);
-        canvas.drawCircle(centerX, centerY, radius, paint);
 
-        String text = counter > maximumCounter ? maximumCounter + "+" : String.valueOf(counter);
-        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(textColor);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(radius * (text.length() > 2 ? 0.8f : 1f));
-        canvas.drawText(text, centerX, centerY - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        @Override
+        public int getIntrinsicWidth() {
+            return Math.max(drawable.getIntrinsicWidth(), badgeSize);
+        }
 
-        return new BitmapDrawable(context.getResources(), bitmap);
+        @Override
+        public int getIntrinsicHeight() {
+            return Math.max(drawable.getIntrinsicHeight(), badgeSize);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect bounds = getBounds();
+            drawable.setBounds(bounds);
+            drawable.draw(canvas);
+
+            float radius = badgeSize / 2f;
+            float centerX = bounds.right - radius;
+            float centerY = bounds.bottom - radius;
+
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            if (showBorder) {
+                paint.setColor(badgeBorderColor);
+                canvas.drawCircle(centerX, centerY, radius, paint);
+                radius -= badgeBorderSize;
+            }
+            paint.setColor(badgeColor);
+            canvas.drawCircle(centerX, centerY, radius, paint);
+
+            Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            textPaint.setColor(textColor);
+            textPaint.setTextAlign(Paint.Align.CENTER);
+            textPaint.setTextSize(radius * (text.length() > 2 ? 0.8f : 1f));
+            canvas.drawText(text, centerX, centerY - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            drawable.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            drawable.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 
     public static class Builder {

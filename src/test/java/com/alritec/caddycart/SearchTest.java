@@ -20,14 +20,12 @@ import com.alritec.caddycart.Helper_Classes.Shared_Preferences;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 /** Search from the toolbars: the getLikeProducts drop-down, its rows' cart controls and the product dialog. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SearchTest extends AppTestBase {
 

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -63,7 +61,6 @@ import java.util.Collections;
 import java.util.List;
 
 /** The start, the home screen, the drawer, the toolbars and the in-app message actions, driven through MainActivity. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h2000dp")
 public class StartTest extends AppTestBase {
 
@@ -387,28 +384,12 @@ public class StartTest extends AppTestBase {
     }
 
     /** The count the cart icon's badge shows: the app's own badge for which count draws the same picture. */
+    /** The count the cart badge shows, as drawn on the toolbar's cart icon (0 when it shows none). */
     static int badge(MainActivity activity) {
-        Drawable shown = activity.cartImageView.getDrawable();
-        Drawable shown2 = activity.cartImageView2.getDrawable();
-        int count = -1;
-        for (int n = 0; n < 20 && count < 0; n++) {
-            activity.createNotificationBadge(n);
-            if (picture(activity.cartImageView.getDrawable()).sameAs(picture(shown))) {
-                count = n;
-            }
-        }
-        activity.cartImageView.setImageDrawable(shown);
-        activity.cartImageView2.setImageDrawable(shown2);
-        return count;
-    }
-
-    private static Bitmap picture(Drawable drawable) {
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap;
+        Canvas canvas = new Canvas();
+        activity.cartImageView.getDrawable().draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        return drawn.getTextHistoryCount() == 0 ? 0 : Integer.parseInt(drawn.getDrawnTextEvent(0).text);
     }
 
     /** An in-app message action as OneSignal builds it from the message's JSON. */
