@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alritec.caddycart.Custom_Adapters.RVAdapterRestaurantProduct;
 import com.alritec.caddycart.Custom_Adapters.RVAdapterShopProduct;
 import com.alritec.caddycart.Data_Models.Customer;
@@ -574,13 +576,7 @@ public class CustomerCalls {
     }
 
     public static void addToFavorites(Context context, Customer customer, Product product, SparkButton sparkButton, KProgressHUD hud){
-
-        updateFavorites(context, getCustomerAPIs().addToFavorites(customer.customerID, product.productID), hud,
-                () -> {
-                    saveFavorite(context, product);
-                    sparkButton.setChecked(true);
-                },
-                () -> sparkButton.setChecked(false));
+        addToFavoritesDialog(context, customer, product, sparkButton, null, hud);
     }
 
     public static void addToFavoritesDialog(Context context, Customer customer, Product product, SparkButton sparkButton, SparkButton previousSparkButton, KProgressHUD hud){
@@ -589,66 +585,48 @@ public class CustomerCalls {
                 () -> {
                     saveFavorite(context, product);
                     sparkButton.setChecked(true);
-                    previousSparkButton.setChecked(true);
+                    if(previousSparkButton != null){
+                        previousSparkButton.setChecked(true);
+                    }
                 },
                 () -> sparkButton.setChecked(false));
     }
 
-    public static void deleteFavorite(Context context, Customer customer, Product product, SparkButton sparkButton, RVAdapterShopProduct adapter, boolean fromFavorites,
-                                      List<Product> products, int position, KProgressHUD hud){
+    //remove on the server, then from the saved favourites, the heart buttons and, on the favorites screen, the list
+    private static void removeFromFavorites(Context context, Customer customer, Product product, SparkButton sparkButton, SparkButton previousSparkButton,
+                                            RecyclerView.Adapter<?> adapter, boolean fromFavorites, List<Product> products, KProgressHUD hud){
 
         updateFavorites(context, getCustomerAPIs().removeFromFavorites(customer.customerID, product.productID), hud,
                 () -> {
                     removeFavorite(context, product, fromFavorites, products);
                     sparkButton.setChecked(false);
+                    if(previousSparkButton != null){
+                        previousSparkButton.setChecked(false);
+                    }
                     if(fromFavorites){
                         adapter.notifyDataSetChanged();
                     }
                 },
                 () -> sparkButton.setChecked(true));
+    }
+
+    public static void deleteFavorite(Context context, Customer customer, Product product, SparkButton sparkButton, RVAdapterShopProduct adapter, boolean fromFavorites,
+                                      List<Product> products, int position, KProgressHUD hud){
+        removeFromFavorites(context, customer, product, sparkButton, null, adapter, fromFavorites, products, hud);
     }
 
     public static void deleteFavoriteDialog(Context context, Customer customer, Product product, SparkButton sparkButton, SparkButton previousSparkButton, RVAdapterShopProduct adapter,
                                             boolean fromFavorites, List<Product> products, int position, KProgressHUD hud){
-
-        updateFavorites(context, getCustomerAPIs().removeFromFavorites(customer.customerID, product.productID), hud,
-                () -> {
-                    removeFavorite(context, product, fromFavorites, products);
-                    sparkButton.setChecked(false);
-                    previousSparkButton.setChecked(false);
-                    if(fromFavorites){
-                        adapter.notifyDataSetChanged();
-                    }
-                },
-                () -> sparkButton.setChecked(true));
+        removeFromFavorites(context, customer, product, sparkButton, previousSparkButton, adapter, fromFavorites, products, hud);
     }
 
     public static void deleteFavorite2(Context context, Customer customer, Product product, SparkButton sparkButton, RVAdapterRestaurantProduct adapter, boolean fromFavorites,
                                        List<Product> products, int position, KProgressHUD hud){
-
-        updateFavorites(context, getCustomerAPIs().removeFromFavorites(customer.customerID, product.productID), hud,
-                () -> {
-                    removeFavorite(context, product, fromFavorites, products);
-                    sparkButton.setChecked(false);
-                    if(fromFavorites){
-                        adapter.notifyDataSetChanged();
-                    }
-                },
-                () -> sparkButton.setChecked(true));
+        removeFromFavorites(context, customer, product, sparkButton, null, adapter, fromFavorites, products, hud);
     }
 
     public static void deleteFavoriteDialog2(Context context, Customer customer, Product product, SparkButton sparkButton, SparkButton previousSparkButton, RVAdapterRestaurantProduct adapter,
                                              boolean fromFavorites, List<Product> products, int position, KProgressHUD hud){
-
-        updateFavorites(context, getCustomerAPIs().removeFromFavorites(customer.customerID, product.productID), hud,
-                () -> {
-                    removeFavorite(context, product, fromFavorites, products);
-                    sparkButton.setChecked(false);
-                    previousSparkButton.setChecked(false);
-                    if(fromFavorites){
-                        adapter.notifyDataSetChanged();
-                    }
-                },
-                () -> sparkButton.setChecked(true));
+        removeFromFavorites(context, customer, product, sparkButton, previousSparkButton, adapter, fromFavorites, products, hud);
     }
 }
