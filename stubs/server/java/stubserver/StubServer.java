@@ -431,7 +431,10 @@ public class StubServer {
                 if (record == null || f.getOrDefault("token", "").isEmpty()) {
                     return failure("customer or token not found");
                 }
-                JsonObject card = newCard(record.get("email").getAsString());
+                JsonObject card = newCard(f.get("token"));
+                if (card == null) {
+                    return failure("token not found");
+                }
                 record.add("card", card);
                 return cardAnswer(card, false);
             }
@@ -680,14 +683,14 @@ public class StubServer {
         return customerAnswer(c);
     }
 
-    private JsonObject newCard(String holder) {
-        JsonObject card = new JsonObject();
+    /** The card the Omise stand-in Client made this token for (its shared token vault), or null for an unknown token. */
+    private JsonObject newCard(String token) {
+        Object made = ((Map<?, ?>) System.getProperties().getOrDefault("omise.tokens", new HashMap<>())).get(token);
+        if (made == null) {
+            return null;
+        }
+        JsonObject card = gson.toJsonTree(made).getAsJsonObject();
         card.addProperty("cardID", "card_test_" + (nextNumber++));
-        card.addProperty("last_digits", "4242");
-        card.addProperty("brand", "Visa");
-        card.addProperty("expiration_month", 12);
-        card.addProperty("expiration_year", LocalDate.now().getYear() + 4);
-        card.addProperty("name", holder);
         return card;
     }
 
@@ -703,10 +706,13 @@ public class StubServer {
         if (email.isEmpty() || token.isEmpty()) {
             return failure("email or token missing");
         }
+        JsonObject card = newCard(token);
+        if (card == null) {
+            return failure("token not found");
+        }
         String omiseID = "cust_test_" + (nextNumber++);
         JsonObject record = new JsonObject();
         record.addProperty("email", email);
-        JsonObject card = newCard(email);
         record.add("card", card);
         billingCustomers.put(omiseID, record);
         JsonObject answer = cardAnswer(card, false);

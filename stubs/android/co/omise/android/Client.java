@@ -1,7 +1,9 @@
 // Stand-in for Omise's Client (co.omise.android.Client), a card-payment service that is not rebuilt
 // here: send() checks that the card fields are well formed (number of 13-19 digits passing the Luhn
 // check, month 1-12 and expiry not past, security code of 3-4 digits, a name) and answers, on the
-// main thread, onTokenRequestSucceed with a Token or onTokenRequestFailed.
+// main thread, onTokenRequestSucceed with a Token or onTokenRequestFailed. The card a token stands for
+// is left in a token vault shared with the stand-in server (system property "omise.tokens", JDK types
+// only), where addCustomer.php and addNewCard.php look it up as the real service would.
 package co.omise.android;
 
 import android.os.Handler;
@@ -9,7 +11,10 @@ import android.os.Looper;
 
 import java.security.GeneralSecurityException;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import co.omise.android.models.Token;
 
@@ -18,6 +23,7 @@ public class Client {
     public Client(String publicKey) throws GeneralSecurityException {
     }
 
+    @SuppressWarnings("unchecked")
     public void send(final TokenRequest request, final TokenRequestListener listener) {
         final String number = request.number == null ? "" : request.number.replaceAll("[ -]", "");
         final String error = check(request, number);
@@ -29,6 +35,13 @@ public class Client {
                     listener.onTokenRequestFailed(request, new IllegalArgumentException(error));
                 } else {
                     String id = "tokn_test_" + UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+                    Map<String, Object> card = new HashMap<>();
+                    card.put("last_digits", number.substring(number.length() - 4));
+                    card.put("brand", brand(number));
+                    card.put("expiration_month", request.expirationMonth);
+                    card.put("expiration_year", request.expirationYear);
+                    card.put("name", request.name.trim());
+                    ((Map<String, Object>) System.getProperties().computeIfAbsent("omise.tokens", k -> new ConcurrentHashMap<>())).put(id, card);
                     listener.onTokenRequestSucceed(request, new Token(id, number.substring(number.length() - 4), brand(number)));
                 }
             }
