@@ -152,32 +152,7 @@ public class CheckoutTest extends AppTestBase {
         DeliveryAddressFragment address = toAddress(activity, cart);
         View form = address.getView();
         Button next = form.findViewById(R.id.nextButton);
-
-        ((EditText) form.findViewById(R.id.firstNameEditText)).setText("Nida");
-        ((EditText) form.findViewById(R.id.lastNameEditText)).setText("Wong");
-        ((EditText) form.findViewById(R.id.postalCodeEditText)).setText("10400");
-        ((EditText) form.findViewById(R.id.streetAddress1EditText)).setText("Soi 7");
-        ((EditText) form.findViewById(R.id.streetAddress2EditText)).setText("Din Daeng");
-        ((EditText) form.findViewById(R.id.buildingBlockEditText)).setText("Tower A");
-        ((EditText) form.findViewById(R.id.contactNumberEditText)).setText("0899999999");
-        assertFalse(next.isEnabled());   // no map address yet
-
-        // The map address comes from the Places search.
-        long now = SystemClock.uptimeMillis();
-        form.findViewById(R.id.mapAddress1EditText).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
-        LinearLayout page = (LinearLayout) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) page.getChildAt(0)).setText("Ratchada");
-        page.getChildAt(1).performClick();
-        ListView results = (ListView) page.getChildAt(2);
-        waitUntil(() -> results.getAdapter().getCount() > 0);
-        results.performItemClick(null, 0, 0);
-        shadowOf(activity).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
-        idle();
-        if (ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
+        enterFirstAddress(activity, form);
         assertEquals("Ratchada Condo", text(form, R.id.mapAddress1EditText));
         assertTrue(next.isEnabled());
 
@@ -196,6 +171,35 @@ public class CheckoutTest extends AppTestBase {
         int delivery = order.get("Delivery_Charges").getAsInt();
         assertTrue(delivery > 0);
         assertEquals(600 + delivery, order.get("Total_Price").getAsInt());
+    }
+
+    /** Fills a first-time customer's address form, the map address through the Places search (Next stays disabled until then). */
+    static void enterFirstAddress(MainActivity activity, View form) {
+        ((EditText) form.findViewById(R.id.firstNameEditText)).setText("Nida");
+        ((EditText) form.findViewById(R.id.lastNameEditText)).setText("Wong");
+        ((EditText) form.findViewById(R.id.postalCodeEditText)).setText("10400");
+        ((EditText) form.findViewById(R.id.streetAddress1EditText)).setText("Soi 7");
+        ((EditText) form.findViewById(R.id.streetAddress2EditText)).setText("Din Daeng");
+        ((EditText) form.findViewById(R.id.buildingBlockEditText)).setText("Tower A");
+        ((EditText) form.findViewById(R.id.contactNumberEditText)).setText("0899999999");
+        assertFalse(form.findViewById(R.id.nextButton).isEnabled());   // no map address yet
+
+        // The map address comes from the Places search.
+        long now = SystemClock.uptimeMillis();
+        form.findViewById(R.id.mapAddress1EditText).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        LinearLayout page = (LinearLayout) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) page.getChildAt(0)).setText("Ratchada");
+        page.getChildAt(1).performClick();
+        ListView results = (ListView) page.getChildAt(2);
+        waitUntil(() -> results.getAdapter().getCount() > 0);
+        results.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        idle();
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
     }
 
     @Test
@@ -347,5 +351,89 @@ public class CheckoutTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.cvvEditText)).setText("12");
         page.findViewById(R.id.nextButton).performClick();
         assertEquals(context.getString(R.string.cvvError), ((EditText) page.findViewById(R.id.cvvEditText)).getError().toString());
+    }
+
+    /** Types a new card into the payment form, its expiry picked in the expiry dialog. */
+    private static void fillNewCard(View page, String number, String name, int month, int year, String cvv) {
+        page.findViewById(R.id.expiryEditText).performClick();
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((NumberPicker) expiry.findViewById(R.id.monthNumberPicker)).setValue(month);
+        ((NumberPicker) expiry.findViewById(R.id.yearNumberPicker)).setValue(year);
+        expiry.findViewById(R.id.doneButton).performClick();
+        ((EditText) page.findViewById(R.id.fullNameEditText)).setText(name);
+        ((EditText) page.findViewById(R.id.cardNumberEditText)).setText(number);
+        ((EditText) page.findViewById(R.id.cvvEditText)).setText(cvv);
+    }
+
+    @Test
+    public void firstNewCardIsKeptWithTheCustomerAndPaysOnceAuthorized() {
+        signIn("nida@example.com", "nida2024");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Poultry", "Chicken Breast", 5);
+        enterFirstAddress(activity, toAddress(activity, openCart(activity)).getView());
+        next(activity);
+        waitUntil(() -> current(activity) instanceof DeliveryTypeFragment);
+        next(activity);
+        pickSlot(activity, "10:00-12:00 PM");
+        next(activity);
+        View page = current(activity).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.newRelativeLayout).getVisibility());
+        assertEquals(context.getString(R.string.placeOrder), text(page, R.id.nextButton));
+
+        fillNewCard(page, "5555 5555 5555 4444", "NIDA WONG", 1, Calendar.getInstance().get(Calendar.YEAR) + 2, "123");
+        tickAgreement(activity);
+        page.findViewById(R.id.nextButton).performClick();
+        authorize(activity, false);
+        assertEquals(context.getString(R.string.paymentNotCompleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, recorded("orders").size());
+        // The billing record and the card the customer typed are kept with her.
+        String omiseID = recorded("customers").get(1).getAsJsonObject().get("omiseID").getAsString();
+        JsonObject card = JsonParser.parseString((String) server("recorded", "cards")).getAsJsonObject()
+                .getAsJsonObject(omiseID).getAsJsonObject("card");
+        assertEquals("4444", card.get("last_digits").getAsString());
+        assertEquals("MasterCard", card.get("brand").getAsString());
+
+        // Trying again saves the typed card as her card, then pays with it.
+        page.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> page.findViewById(R.id.oldRelativeLayout).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.cardSaved), ShadowToast.getTextOfLatestToast());
+        assertTrue(text(page, R.id.filledCardEditText).endsWith("4444"));
+        page.findViewById(R.id.nextButton).performClick();
+        try {
+            authorize(activity, true);
+            waitUntil(() -> current(activity) instanceof OrderPlacedFragment);
+        } finally {
+            stubserver.StubServer.billing = id -> false;
+        }
+        JsonObject order = lastOrder();
+        assertEquals("2", order.get("Customer_ID").getAsString());
+        assertEquals(900 + order.get("Delivery_Charges").getAsInt(), order.get("Total_Price").getAsInt());
+    }
+
+    @Test
+    public void addCardReplacesTheSavedCardAndTheNextChargeUsesIt() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Poultry", "Chicken Breast", 5);
+        View page = toPayment(activity).getView();
+        page.findViewById(R.id.addNewCardButton).performClick();
+        assertEquals(context.getString(R.string.addCard), text(page, R.id.nextButton));
+
+        fillNewCard(page, "5555555555554444", "SOMCHAI JAIDEE", 6, Calendar.getInstance().get(Calendar.YEAR) + 3, "321");
+        page.findViewById(R.id.nextButton).performClick();   // no agreement needed to save a card
+        waitUntil(() -> page.findViewById(R.id.oldRelativeLayout).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.cardSaved), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.placeOrder), text(page, R.id.nextButton));
+        assertTrue(text(page, R.id.filledCardEditText).endsWith("4444"));
+        assertEquals("", text(page, R.id.cardNumberEditText));
+        JsonObject card = JsonParser.parseString((String) server("recorded", "cards")).getAsJsonObject()
+                .getAsJsonObject("cust_test_0001").getAsJsonObject("card");
+        assertEquals("4444", card.get("last_digits").getAsString());
+
+        tickAgreement(activity);
+        page.findViewById(R.id.nextButton).performClick();
+        authorize(activity, false);
+        JsonArray charges = recorded("charges");
+        assertEquals(card.get("cardID").getAsString(), charges.get(charges.size() - 1).getAsJsonObject().get("cardID").getAsString());
     }
 }
