@@ -351,6 +351,13 @@ public class CheckoutTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.cvvEditText)).setText("12");
         page.findViewById(R.id.nextButton).performClick();
         assertEquals(context.getString(R.string.cvvError), ((EditText) page.findViewById(R.id.cvvEditText)).getError().toString());
+
+        // A number failing the card check gets no token.
+        ((EditText) page.findViewById(R.id.cvvEditText)).setText("123");
+        ((EditText) page.findViewById(R.id.cardNumberEditText)).setText("4111111111111112");
+        page.findViewById(R.id.nextButton).performClick();
+        idle();
+        assertEquals(context.getString(R.string.ccInvalid), ShadowToast.getTextOfLatestToast());
     }
 
     /** Types a new card into the payment form, its expiry picked in the expiry dialog. */
@@ -381,6 +388,8 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(context.getString(R.string.placeOrder), text(page, R.id.nextButton));
 
         fillNewCard(page, "5555 5555 5555 4444", "NIDA WONG", 1, Calendar.getInstance().get(Calendar.YEAR) + 2, "123");
+        page.findViewById(R.id.nextButton).performClick();
+        assertEquals(context.getString(R.string.agreementError), ShadowToast.getTextOfLatestToast());
         tickAgreement(activity);
         page.findViewById(R.id.nextButton).performClick();
         authorize(activity, false);
