@@ -123,6 +123,14 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
+    public void signInBringsTheCustomersFavoritesOntoTheHearts() {
+        signInAs("somchai@example.com", "secret123");
+        MainActivity main = openFreshMart();
+        assertTrue(((SparkButton) card(main, "Fresh Milk 1L").findViewById(R.id.spark_button)).isChecked());
+        assertFalse(((SparkButton) card(main, "Greek Yogurt").findViewById(R.id.spark_button)).isChecked());
+    }
+
+    @Test
     public void guestHeartOpensTheAccountScreen() {
         MainActivity main = openFreshMart();
         SparkButton heart = card(main, "Fresh Milk 1L").findViewById(R.id.spark_button);

@@ -23,6 +23,7 @@ import com.alritec.caddycart.Network_APIs.Interfaces.CustomerInterface;
 import com.alritec.caddycart.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sdsmdg.tastytoast.TastyToast;
@@ -80,6 +81,32 @@ public class CustomerCalls {
         return response.body().has("message") ? response.body().getAsJsonPrimitive("message").getAsString() : "";
     }
 
+    //save the customer's favourites, so that the hearts show them on every screen (a favourite matches its product by ID)
+    private static void saveFavorites(Context context, Customer customer){
+
+        Call<JsonObject> call = getCustomerAPIs().getFavorites(customer.customerID);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+
+                if(response.body().getAsJsonPrimitive("status").getAsString().equals("success")){
+                    List<Product> favoriteProducts = new ArrayList<>();
+                    for(JsonElement row : response.body().getAsJsonArray("products")){
+                        Product product = new Product();
+                        product.productID = row.getAsJsonObject().get("ID").getAsString();
+                        favoriteProducts.add(product);
+                    }
+                    Shared_Preferences.saveFavoriteProducts(context, favoriteProducts);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                System.out.println("Failed while getting favorites: " + t.getMessage());
+            }
+        });
+    }
+
     //save the customer from the response, tell MainActivity and close the account screen
     private static void logInCustomer(Context context, JsonObject customerObject, KProgressHUD hud){
 
@@ -88,6 +115,7 @@ public class CustomerCalls {
         Customer customer = new Gson().fromJson(customerObject, Customer.class);
         Shared_Preferences.saveCurrentCustomer(context, customer);
         Utilities.sendMessage(context, true);
+        saveFavorites(context, customer);
 
         if(context instanceof Activity){
             ((Activity) context).finish();
