@@ -140,7 +140,7 @@ public class CustomerCalls {
                     TastyToast.makeText(context, context.getString(R.string.wrongPassword), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 } else {
                     //no account with this email yet, sign the customer up
-                    createCustomer(context, email, password, hud);
+                    signUp(context, getCustomerAPIs().createCustomer(email, password, "", "", ""), hud);
                 }
             }
 
@@ -153,9 +153,9 @@ public class CustomerCalls {
         });
     }
 
-    private static void createCustomer(Context context, String email, String password, KProgressHUD hud){
+    //sign a new customer up (addUser.php, or addFacebookUser.php on the Facebook path), then in
+    private static void signUp(Context context, Call<JsonObject> call, KProgressHUD hud){
 
-        Call<JsonObject> call = getCustomerAPIs().createCustomer(email, password, "", "", "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
@@ -196,7 +196,7 @@ public class CustomerCalls {
                     logInCustomer(context, response.body().getAsJsonObject("customer"), hud);
                 } else {
                     //first facebook login, sign the customer up
-                    addFacebookCustomer(context, email, hud);
+                    signUp(context, getCustomerAPIs().addFacebookUser(email), hud);
                 }
             }
 
@@ -204,34 +204,6 @@ public class CustomerCalls {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utilities.hideHUD(hud);
                 System.out.println("Failed while getting customer: " + t.getMessage());
-                TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
-            }
-        });
-    }
-
-    private static void addFacebookCustomer(Context context, String email, KProgressHUD hud){
-
-        Call<JsonObject> call = getCustomerAPIs().addFacebookUser(email);
-        call.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
-
-                System.out.println("Response: " + response.body().toString());
-
-                String status = response.body().getAsJsonPrimitive("status").getAsString();
-
-                if(status.equals("success")){
-                    logInCustomer(context, response.body().getAsJsonObject("customer"), hud);
-                } else {
-                    Utilities.hideHUD(hud);
-                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                Utilities.hideHUD(hud);
-                System.out.println("Failed while adding facebook customer: " + t.getMessage());
                 TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
             }
         });
