@@ -25,6 +25,7 @@ import com.alritec.caddycart.Helper_Classes.Shared_Preferences;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -211,6 +212,23 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         assertEquals("Indian and Pakistani cuisine.", description.getText().toString());
         assertEquals(Arrays.asList("Chicken Biryani", "Garlic Naan", "Dal Makhani", "Mango Lassi"), names(main));
         assertEquals(3, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void theDishDialogsFirstAddShowsOneThereAndOnTheCardAndPlusMakesOneLineOfTwo() {
+        MainActivity main = openRestaurant(launch(), "Siam Grill");
+        row(main, "Grilled Sea Bass").findViewById(R.id.categoryCardView).performClick();
+        idle();
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        content.findViewById(R.id.addToCartButton).performClick();
+        idle();
+        assertEquals("1", text(content, R.id.quantityButton));
+        assertEquals("1", text(row(main, "Grilled Sea Bass"), R.id.quantityButton));
+        assertFalse(content.findViewById(R.id.addToCartButton).isEnabled());
+        assertTrue(content.findViewById(R.id.plusButton).isEnabled());
+        content.findViewById(R.id.plusButton).performClick();
+        idle();
+        assertEquals(Collections.singletonList("Grilled Sea Bass x2"), cartNames());
     }
 
     // ------------------------------------------------------------------ filters

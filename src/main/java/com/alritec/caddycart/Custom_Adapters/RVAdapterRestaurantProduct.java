@@ -644,6 +644,23 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                 }
                 // No products in the cart
                 else {
+                    addToCartButton.setEnabled(false);
+                    addToCartButton.setAlpha(0.5f);
+
+                    quantityButton.setText("1");
+                    quantityLinearLayout.setEnabled(true);
+                    quantityLinearLayout.setAlpha(1.0f);
+
+                    quantityCv2.setText("1");
+                    minusButton.setEnabled(true);
+                    minusButton.setAlpha(1.0f);
+
+                    plusButton.setEnabled(true);
+                    plusButton.setAlpha(1.0f);
+
+                    cv.setBackgroundResource(R.drawable.cardview_border);
+                    addToCartButton2.setVisibility(View.INVISIBLE);
+
                     final Product product = products.get(i);
                     product.quantity = 1;
                     List<Product> cartProducts = new ArrayList<>();
