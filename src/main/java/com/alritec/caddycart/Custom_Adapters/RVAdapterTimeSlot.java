@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class RVAdapterTimeSlot extends RecyclerView.Adapter<RVAdapterTimeSlot.CustomViewHolder>{
@@ -34,7 +35,7 @@ public class RVAdapterTimeSlot extends RecyclerView.Adapter<RVAdapterTimeSlot.Cu
     public DeliveryTimeSlotFragment fragent;
 
     private Set<CustomViewHolder> mBoundViewHolders = new HashSet<>();
-    SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa");
+    SimpleDateFormat formatter = new SimpleDateFormat("hh:mm aa", Locale.US);
 
 
     public RVAdapterTimeSlot(List<String> timeSlotList, RecyclerView recyclerView, Context context, DeliveryTimeSlotFragment fragent) {

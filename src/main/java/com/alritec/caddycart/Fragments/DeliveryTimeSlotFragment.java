@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -172,7 +173,7 @@ public class DeliveryTimeSlotFragment extends Fragment {
                 String closingTimeString = productList.get(0).restaurant.closingTime;
 
                 /*Parsing the restaurant's opening and closing times*/
-                SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
                 try {
                     //Setting the dates
                     Date openingTime = displayFormat.parse(openingTimeString);
