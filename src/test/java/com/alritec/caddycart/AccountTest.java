@@ -69,6 +69,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("1", Shared_Preferences.getCurrentCustomer(context).customerID);
         assertEquals("Account: Somchai Jaidee", sectionName(main));
         assertTrue(account.isFinishing());
+
+        logOut();
+        assertEquals("More", sectionName(main));
     }
 
     @Test

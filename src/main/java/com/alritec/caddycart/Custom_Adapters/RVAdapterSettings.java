@@ -21,6 +21,7 @@ import com.alritec.caddycart.Activities.MainActivity;
 import com.alritec.caddycart.Fragments.ContactUsFragment;
 import com.alritec.caddycart.Fragments.LanguageFragment;
 import com.alritec.caddycart.Helper_Classes.Shared_Preferences;
+import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.R;
 import com.sdsmdg.tastytoast.TastyToast;
 
@@ -116,6 +117,7 @@ public class RVAdapterSettings extends RecyclerView.Adapter<RVAdapterSettings.Cu
                         // customer's hearts would show them.
                         Shared_Preferences.saveCurrentCustomer(context, null);
                         Shared_Preferences.saveFavoriteProducts(context, null);
+                        Utilities.sendMessage(context, false);
                         // The callback must return a Kotlin Unit, so it returns null. Nothing
                         // waits for the remote logout to finish.
                         Norveno.logoutUser(new Callback() {
