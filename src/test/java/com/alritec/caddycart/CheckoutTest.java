@@ -152,6 +152,7 @@ public class CheckoutTest extends AppTestBase {
         DeliveryAddressFragment address = toAddress(activity, cart);
         View form = address.getView();
         Button next = form.findViewById(R.id.nextButton);
+        assertEquals(context.getString(R.string.deliveryType) + "  ➞", next.getText().toString());
         enterFirstAddress(activity, form);
         assertEquals("Ratchada Condo", text(form, R.id.mapAddress1EditText));
         assertTrue(next.isEnabled());
@@ -258,6 +259,25 @@ public class CheckoutTest extends AppTestBase {
         JsonObject order = lastOrder();
         assertEquals(50, order.get("Late_Night_Surcharge").getAsInt());
         assertEquals(440 + order.get("Delivery_Charges").getAsInt() + 50, order.get("Total_Price").getAsInt());
+    }
+
+    @Test
+    public void restaurantSlotsAndTheOrderWorkInThai() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = AccountTest.switchLanguage(R.id.thaiOptionToggle);
+        addRestaurantDish(activity, "Spice Garden", "Chicken Biryani");
+        CartFragment cart = openCart(activity);
+        cart.getView().findViewById(R.id.codRelativeLayout).performClick();
+        row(CartTest.cartList(cart), "Chicken Biryani").findViewById(R.id.incrementButton).performClick();
+        toAddress(activity, cart);
+        next(activity);
+        RecyclerView list = current(activity).getView().findViewById(R.id.recyclerView);
+        assertEquals(12, list.getAdapter().getItemCount());
+        pickSlot(activity, "09:00 PM-10:00 PM (Late Night Surcharge: 50 THB)");
+        tickAgreement(activity);
+        next(activity);
+        waitUntil(() -> current(activity) instanceof OrderPlacedFragment);
+        assertEquals(50, lastOrder().get("Late_Night_Surcharge").getAsInt());
     }
 
     static PaymentFragment toPayment(MainActivity activity) {
