@@ -819,7 +819,11 @@ public class StubServer {
             int quantity = number(text(item, "quantity"));
             int price = number(text(item, "productPrice"));
             int discount = number(text(item, "productDiscountPrice"));
-            int total = (discount > 0 ? discount : price) * quantity;
+            int minQuantity = number(text(item, "minQuantity"));
+            // A percentage-deal line is charged as the cart charges it: the regular price less
+            // the deal's percentage, rounded up to whole baht.
+            int total = minQuantity > 0 ? price * quantity - (int) Math.ceil(price * quantity * number(text(item, "percentage")) / 100.0)
+                    : (discount > 0 ? discount : price) * quantity;
             if (text(item, "bundleID").length() > 0) {
                 JsonObject bundle = null;
                 for (JsonElement b : catalogue.getAsJsonArray("bundles")) {
@@ -867,7 +871,6 @@ public class StubServer {
                 productRow.addProperty("Total_Price", total);
                 productRow.addProperty("Quantity", quantity);
                 productRow.addProperty("Buy_1_Get_1", item.has("buy1get1") && item.get("buy1get1").getAsBoolean());
-                int minQuantity = number(text(item, "minQuantity"));
                 productRow.addProperty("Percentage_Discount", minQuantity > 0 ? minQuantity + "/" + number(text(item, "percentage")) : "");
                 productRows.add(productRow);
             }

@@ -103,6 +103,7 @@ public class OrdersTest extends AppTestBase {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = launch();
         addFromCategory(activity, "Poultry", "Chicken Breast", 1);
+        addFromCategory(activity, "Percentage Discounts", "Vitamin C 1000mg", 0);
         CartFragment cart = openCart(activity);
         cart.applyPointsButton.performClick();
         cart.getView().findViewById(R.id.codRelativeLayout).performClick();
@@ -119,5 +120,8 @@ public class OrdersTest extends AppTestBase {
         assertTrue(current, current.contains("Order #1003"));
         assertTrue(current, current.contains("Delivery By: 04:00-06:00 PM") || current.contains("04:00-06:00 PM"));
         assertTrue(current, current.contains("Reward Applied:"));
+        // Buy 2 Save 20%: 2 x 290 less 116, as the cart charged it.
+        String placed = current.substring(current.indexOf("Order #1003")).split("Order #100[12]")[0];
+        assertTrue(placed, placed.contains("Vitamin C 1000mg, Qty 2, ฿464"));
     }
 }
