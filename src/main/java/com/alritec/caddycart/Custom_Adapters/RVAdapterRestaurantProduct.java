@@ -564,55 +564,24 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
             @Override
             public void onClick(View v) {
 
-                if (Shared_Preferences.getCartProducts(context) != null) {
-                    final Product product = products.get(i);
-                    product.quantity = 1;
-                    List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
+                final Product product = products.get(i);
+                product.quantity = 1;
+                // With no saved cart yet, the cart starts empty.
+                List<Product> cartProducts = Shared_Preferences.getCartProducts(context) != null
+                        ? Shared_Preferences.getCartProducts(context) : new ArrayList<>();
 
-                    // There are products in the cart
-                    if (cartProducts.size() > 0) {
-                        // If we already have grocery products in cart then don't add restaurant product in cart
-                        if (Stream.of(cartProducts).filter(cartItem ->
-                                cartItem.restaurant.id.length() == 0).findFirst().isPresent()) {
-                            TastyToast.makeText(context, context.getString(R.string
-                                    .groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT,
-                                    3);
-                        }
-                        // Check if product belongs to the same restaurant of which we already have products in the cart
-                        else if (Stream.of(cartProducts).filter(cartItem ->
-                                cartItem.restaurant.id.equals(product.restaurant.id)).findFirst().isPresent()){
-                            addToCartButton.setEnabled(false);
-                            addToCartButton.setAlpha(0.5f);
-
-                            quantityButton.setText("1");
-                            quantityLinearLayout.setEnabled(true);
-                            quantityLinearLayout.setAlpha(1.0f);
-
-                            // The card text is updated together with the dialog text; the card's
-                            // listeners parse it on their next press.
-                            quantityCv2.setText("1");
-                            minusButton.setEnabled(true);
-                            minusButton.setAlpha(1.0f);
-
-                            plusButton.setEnabled(true);
-                            plusButton.setAlpha(1.0f);
-
-                            cv.setBackgroundResource(R.drawable.cardview_border);
-                            addToCartButton2.setVisibility(View.INVISIBLE);
-
-                            System.out.print("Cart Size: " + cartProducts.size());
-
-                            cartProducts.add(product);
-                            Shared_Preferences.saveCartProducts(context, cartProducts);
-                            updateCartCount.updateCartCountMethod(cartProducts.size());
-                        }
-                        else {
-                            TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
-                                    3);
-                        }
+                // There are products in the cart
+                if (cartProducts.size() > 0) {
+                    // If we already have grocery products in cart then don't add restaurant product in cart
+                    if (Stream.of(cartProducts).filter(cartItem ->
+                            cartItem.restaurant.id.length() == 0).findFirst().isPresent()) {
+                        TastyToast.makeText(context, context.getString(R.string
+                                .groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT,
+                                3);
                     }
-                    // There are no products in the cart
-                    else if (cartProducts.size() == 0) {
+                    // Check if product belongs to the same restaurant of which we already have products in the cart
+                    else if (Stream.of(cartProducts).filter(cartItem ->
+                            cartItem.restaurant.id.equals(product.restaurant.id)).findFirst().isPresent()){
                         addToCartButton.setEnabled(false);
                         addToCartButton.setAlpha(0.5f);
 
@@ -620,6 +589,8 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                         quantityLinearLayout.setEnabled(true);
                         quantityLinearLayout.setAlpha(1.0f);
 
+                        // The card text is updated together with the dialog text; the card's
+                        // listeners parse it on their next press.
                         quantityCv2.setText("1");
                         minusButton.setEnabled(true);
                         minusButton.setAlpha(1.0f);
@@ -635,15 +606,14 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                         cartProducts.add(product);
                         Shared_Preferences.saveCartProducts(context, cartProducts);
                         updateCartCount.updateCartCountMethod(cartProducts.size());
-
                     }
                     else {
                         TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
                                 3);
                     }
                 }
-                // No products in the cart
-                else {
+                // There are no products in the cart
+                else if (cartProducts.size() == 0) {
                     addToCartButton.setEnabled(false);
                     addToCartButton.setAlpha(0.5f);
 
@@ -661,12 +631,16 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                     cv.setBackgroundResource(R.drawable.cardview_border);
                     addToCartButton2.setVisibility(View.INVISIBLE);
 
-                    final Product product = products.get(i);
-                    product.quantity = 1;
-                    List<Product> cartProducts = new ArrayList<>();
+                    System.out.print("Cart Size: " + cartProducts.size());
+
                     cartProducts.add(product);
                     Shared_Preferences.saveCartProducts(context, cartProducts);
                     updateCartCount.updateCartCountMethod(cartProducts.size());
+
+                }
+                else {
+                    TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
+                            3);
                 }
             }
         });
