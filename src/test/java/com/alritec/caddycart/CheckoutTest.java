@@ -231,17 +231,22 @@ public class CheckoutTest extends AppTestBase {
         return c.get(Calendar.DAY_OF_YEAR);
     }
 
-    @Test
-    public void restaurantSlotsCarryTheLateNightSurchargeAfterReselecting() {
-        signIn("somchai@example.com", "secret123");
-        MainActivity activity = launch();
+    /** Two Chicken Biryani from Spice Garden, cash on delivery, through the saved address to the time slots. */
+    static DeliveryTimeSlotFragment toRestaurantSlots(MainActivity activity) {
         addRestaurantDish(activity, "Spice Garden", "Chicken Biryani");
         CartFragment cart = openCart(activity);
         cart.getView().findViewById(R.id.codRelativeLayout).performClick();
         row(CartTest.cartList(cart), "Chicken Biryani").findViewById(R.id.incrementButton).performClick();
         toAddress(activity, cart);
         next(activity);
-        DeliveryTimeSlotFragment slots = (DeliveryTimeSlotFragment) current(activity);
+        return (DeliveryTimeSlotFragment) current(activity);
+    }
+
+    @Test
+    public void restaurantSlotsCarryTheLateNightSurchargeAfterReselecting() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        DeliveryTimeSlotFragment slots = toRestaurantSlots(activity);
         RecyclerView list = slots.getView().findViewById(R.id.recyclerView);
         assertEquals(12, list.getAdapter().getItemCount());   // 10 AM to 10 PM
         row(list, "10:00 AM-11:00 AM");
@@ -265,13 +270,7 @@ public class CheckoutTest extends AppTestBase {
     public void restaurantSlotsAndTheOrderWorkInThai() {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = AccountTest.switchLanguage(R.id.thaiOptionToggle);
-        addRestaurantDish(activity, "Spice Garden", "Chicken Biryani");
-        CartFragment cart = openCart(activity);
-        cart.getView().findViewById(R.id.codRelativeLayout).performClick();
-        row(CartTest.cartList(cart), "Chicken Biryani").findViewById(R.id.incrementButton).performClick();
-        toAddress(activity, cart);
-        next(activity);
-        RecyclerView list = current(activity).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = toRestaurantSlots(activity).getView().findViewById(R.id.recyclerView);
         assertEquals(12, list.getAdapter().getItemCount());
         pickSlot(activity, "09:00 PM-10:00 PM (Late Night Surcharge: 50 THB)");
         tickAgreement(activity);
