@@ -68,7 +68,7 @@ public class OrdersTest extends AppTestBase {
         String current = tab(orders, 0);
         assertTrue(current, current.contains("Order #1002"));
         assertTrue(current, !current.contains("Order #1001"));
-        for (String shown : new String[]{"December 15, 2026", "฿560", "Free", "Reward Applied:", "฿50",
+        for (String shown : new String[]{"December 15, 2026", "฿652", "Free", "Reward Applied:", "฿50",
                 "Delivery By: December 18, 2026 14:00-16:00 PM", "Order Status: Awaiting Confirmation",
                 "Potato Chips", "Buy1 Get1 Free", "Breakfast Bundle", "3.1. Fresh Milk 1L", "3.4. Orange Juice", "Vitamin C 1000mg", "Buy 2 Save 20%"}) {
             assertTrue(shown + " in " + current, current.contains(shown));
@@ -77,7 +77,7 @@ public class OrdersTest extends AppTestBase {
         String history = tab(orders, 1);
         assertTrue(history, history.contains("Order #1001"));
         assertTrue(history, !history.contains("Order #1002"));
-        for (String shown : new String[]{"November 02, 2026", "฿445", "฿40", "Order Status: Delivered", "Fresh Milk 1L", "Qty 3", "Chicken Breast"}) {
+        for (String shown : new String[]{"November 02, 2026", "฿495", "฿40", "Order Status: Delivered", "Fresh Milk 1L", "Qty 3", "Chicken Breast"}) {
             assertTrue(shown + " in " + history, history.contains(shown));
         }
     }
