@@ -4,6 +4,7 @@
  * Answers on 127.0.0.1:80 (http) and 127.0.0.1:443 (https, stubs/server/keystore.p12); the app's JVM
  * resolves the hosts here through stubs/hosts. Data comes from stubs/server/catalogue.json (system
  * property stubserver.catalogue overrides the path); everything the app writes is kept in memory.
+ * Scripts are answered over https only (403 over http). Tests can break a script (breakScript).
  */
 package stubserver;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -62,6 +64,7 @@ public class StubServer {
     private static final String BILLING = "stubserver.billing";
     private static final String RESET = "stubserver.reset";
     private static final String QUERY = "stubserver.query";
+    private static final String BROKEN = "stubserver.broken";
 
     static {
         // Every loaded copy of this class offers its own billing field to the running server.
@@ -113,9 +116,27 @@ public class StubServer {
         }
     }
 
-    /** Reloads the catalogue, forgets everything the app wrote, and puts this class's billing answer back to unpaid. */
+    /** Test hook: the script answers with this HTTP status (0: the connection drops unanswered) until reset. */
+    public static void breakScript(String script, int status) {
+        broken().put(script, status);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> broken() {
+        synchronized (System.getProperties()) {
+            Object broken = System.getProperties().get(BROKEN);
+            if (broken == null) {
+                broken = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+                System.getProperties().put(BROKEN, broken);
+            }
+            return (Map<String, Integer>) broken;
+        }
+    }
+
+    /** Reloads the catalogue, forgets everything the app wrote, mends broken scripts, and puts this class's billing answer back to unpaid. */
     public static void reset() {
         billing = chargeId -> false;
+        broken().clear();
         Object reset = System.getProperties().get(RESET);
         if (reset != null) {
             ((Runnable) reset).run();
@@ -269,6 +290,13 @@ public class StubServer {
             }
             byte[] body = readAll(exchange.getRequestBody());
             String script = path.substring(path.lastIndexOf('/') + 1);
+            Integer status = exchange instanceof HttpsExchange ? broken().get(script) : Integer.valueOf(403); // customer data only over https
+            if (status != null) {
+                if (status > 0) {
+                    send(exchange, status, "text/plain; charset=utf-8", "broken".getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             JsonObject answer;
             synchronized (lock) {
                 answer = script(script, form(new String(body, StandardCharsets.UTF_8)));

@@ -1547,7 +1547,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
         final ChangeableFields changeableFields = new ChangeableFields();
         Gson customGson = new GsonBuilder().setLenient().create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://grocery.example/Grocery%20Store/App Scripts/")
+                .baseUrl("https://grocery.example/Grocery%20Store/App Scripts/")
                 .addConverterFactory(GsonConverterFactory.create(customGson))
                 .build();
         ChangeableFieldsInterface request = retrofit.create(ChangeableFieldsInterface.class);
@@ -1622,7 +1622,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
                 })
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://grocery.example/Grocery%20Store/App Scripts/")
+                .baseUrl("https://grocery.example/Grocery%20Store/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

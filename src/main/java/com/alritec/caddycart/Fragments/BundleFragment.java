@@ -118,7 +118,7 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

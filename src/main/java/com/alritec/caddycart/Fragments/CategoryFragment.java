@@ -878,7 +878,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -965,7 +965,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1030,7 +1030,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -1119,7 +1119,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -95,7 +95,7 @@ public class CurrentOrderFragment extends Fragment {
                 .build();
 
         Retrofit client = new Retrofit.Builder()
-                .baseUrl("http://grocery.example/Store%20App/App Scripts/")
+                .baseUrl("https://grocery.example/Store%20App/App Scripts/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

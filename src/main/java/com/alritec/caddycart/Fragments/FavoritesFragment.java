@@ -3297,7 +3297,7 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
 
         // Create Retrofit
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/Store%20App/App Scripts/")
+                .baseUrl("https://shop.example/Store%20App/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -113,7 +113,7 @@ public class ShopFragment extends Fragment {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://store.example/Store%20Server/App Scripts/")
+                .baseUrl("https://store.example/Store%20Server/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -69,7 +69,7 @@ public class CustomerCalls {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/App Scripts/")
+                .baseUrl("https://shop.example/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -55,7 +55,7 @@ public class OrderCalls {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/App Scripts/")
+                .baseUrl("https://shop.example/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -63,7 +63,7 @@ public class VoucherCalls {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/App Scripts/")
+                .baseUrl("https://shop.example/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -206,7 +206,7 @@ public class VoucherCalls {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/App Scripts/")
+                .baseUrl("https://shop.example/App Scripts/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -273,7 +273,7 @@ public class VoucherCalls {
                 .create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example/App Scripts/")
+                .baseUrl("https://shop.example/App Scripts/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
