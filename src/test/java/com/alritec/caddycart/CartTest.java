@@ -246,6 +246,18 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void voucherCheckAnsweredWithAnErrorStatusLeavesTheTotal() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Baby Formula & Powders", "Infant Formula", 3);
+        CartFragment cart = openCart(activity);
+        server("breakScript", "checkVoucher.php", 500);
+        applyVoucher(cart, "WELCOME100");
+        assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
+        assertEquals("฿2600", text(cart.getView(), R.id.subTotal2TextView));
+    }
+
+    @Test
     public void pointsBalanceIsShownAndApplied() {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = launch();

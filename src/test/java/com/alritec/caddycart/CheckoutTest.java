@@ -35,10 +35,13 @@ import com.alritec.caddycart.Fragments.DeliveryTimeSlotFragment;
 import com.alritec.caddycart.Fragments.DeliveryTypeFragment;
 import com.alritec.caddycart.Fragments.OrderPlacedFragment;
 import com.alritec.caddycart.Fragments.PaymentFragment;
+import com.alritec.caddycart.Data_Models.Product;
 import com.alritec.caddycart.Helper_Classes.Shared_Preferences;
+import com.alritec.caddycart.Network_APIs.NetworkCalls.VoucherCalls;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +49,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import co.omise.android.ui.AuthorizingPaymentActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -140,6 +145,55 @@ public class CheckoutTest extends AppTestBase {
         addFromCategory(activity, "Baby Formula & Powders", "Infant Formula", 3);
         applyVoucher(openCart(activity), "WELCOME100");
         assertEquals(context.getString(R.string.voucherUsedBefore), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void voucherUseAnsweredWithAnErrorStatusShowsNoOrderPlaced() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Baby Formula & Powders", "Infant Formula", 3);
+        CartFragment cart = openCart(activity);
+        applyVoucher(cart, "WELCOME100");
+        cart.getView().findViewById(R.id.codRelativeLayout).performClick();
+        toAddress(activity, cart);
+        next(activity);
+        next(activity);
+        pickSlot(activity, "10:00-12:00 PM");
+        tickAgreement(activity);
+        server("breakScript", "addVoucherCustomer.php", 500);
+        next(activity);
+        assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(current(activity) instanceof DeliveryTimeSlotFragment);
+        assertFalse(Shared_Preferences.getCartProducts(activity).isEmpty());
+    }
+
+    @Test
+    public void productsInsertedOneByOnePlaceTheOrderOnceAndAnErrorStatusPlacesNone() {
+        MainActivity activity = launch();
+        Product milk = new Product("1", "Fresh Milk 1L", "", "Yes", 55, 0, 40, "1 L", "Dairy", "Fresh Mart", "milk.png", "", 2, "Yes");
+        Product bread = new Product("3", "Whole Wheat Bread", "", "Yes", 45, 0, 30, "500 g", "Bakery", "Fresh Mart", "bread.png", "", 1, "Yes");
+        List<Product> products = Arrays.asList(milk, bread);
+        KProgressHUD hud = KProgressHUD.create(activity).show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Shared_Preferences.saveCartProducts(activity, products);
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+        VoucherCalls.insertOrderAndProducts(activity, "1002", products, hud);
+        waitUntil(() -> current(activity) instanceof OrderPlacedFragment);
+        idle();
+        assertEquals(entries + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(shown.isShowing());
+        assertTrue(Shared_Preferences.getCartProducts(activity).isEmpty());
+
+        server("breakScript", "insertOrderAndProducts.php", 500);
+        Shared_Preferences.saveCartProducts(activity, products);
+        hud.show();
+        shown = ShadowDialog.getLatestDialog();
+        VoucherCalls.insertOrderAndProducts(activity, "1002", products, hud);
+        idle();
+        assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown.isShowing());
+        assertEquals(entries + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(2, Shared_Preferences.getCartProducts(activity).size());
     }
 
     @Test

@@ -77,6 +77,12 @@ public class VoucherCalls {
 
                 String status;
 
+                if(response.body() == null){
+                    Utilities.hideHUD(hud);
+                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -154,6 +160,9 @@ public class VoucherCalls {
                             TastyToast.makeText(context, context.getString(R.string.voucherError4), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
+                    } else {
+                        //shop and product vouchers aren't applied in the app
+                        TastyToast.makeText(context, context.getString(R.string.voucherError4), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     }
 
 
@@ -220,6 +229,12 @@ public class VoucherCalls {
 
                 String status;
 
+                if(response.body() == null){
+                    Utilities.hideHUD(hud);
+                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -236,7 +251,7 @@ public class VoucherCalls {
                             OrderCalls.sendOrderEmail(context, orderID, customerID, wholeBill,
                                     Integer.parseInt(deliveryFees), voucherDeduction,
                                     pointsDeduction, lateNightSurchargeCharges, restaurantOrder,
-                                    cartProductsList.get(0).restaurant.name, 0, productIDQuantityPairs, hud);
+                                    Stream.of(cartProductsList).filter(product -> product.restaurant.id.length() > 0).findFirst().get().restaurant.name, 0, productIDQuantityPairs, hud);
                         } else {
                             //that means that all products are from shop
                             OrderCalls.sendOrderEmail(context, orderID, customerID, wholeBill, Integer.parseInt(deliveryFees),
@@ -279,6 +294,9 @@ public class VoucherCalls {
 
         OrderInterface orderAPIs = retrofit.create(OrderInterface.class);
 
+        final int[] answered = {0}; //the HUD is hidden when every product's call has answered
+        final int[] inserted = {0}; //the order is placed when every product is inserted
+
         for(int i=0; i<cartProductsList.size(); i++){
 
             Product product = cartProductsList.get(i);
@@ -289,17 +307,23 @@ public class VoucherCalls {
                 @Override
                 public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
-                    if(index == cartProductsList.size()-1){
+                    if(++answered[0] == cartProductsList.size()){
                         Utilities.hideHUD(hudd);
                     }
 
                     String status;
 
+                    if(response.body() == null){
+                        Utilities.hideHUD(hudd);
+                        TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
+                        return;
+                    }
+
                     System.out.println("Response: " + response.body().toString());
 
                     status = response.body().getAsJsonPrimitive("status").getAsString();
 
-                    if(status.equals("success")){ //insert successful
+                    if(status.equals("success") && ++inserted[0] == cartProductsList.size()){ //every insert successful
 
                         //empty the cart as well from shared pref
                         Shared_Preferences.saveCartProducts(context, new ArrayList<>());
