@@ -9,6 +9,10 @@ import com.alritec.caddycart.Data_Models.Product;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -49,6 +53,20 @@ public class ProductRulesTest {
         assertEquals(Arrays.asList("Apple", "Bread", "Cola"), names(products));
         products.sort(new Product.NameComparatorDescending());
         assertEquals(Arrays.asList("Cola", "Bread", "Apple"), names(products));
+    }
+
+    @Test
+    public void aProductWithItsRestaurantDealAndBundleSurvivesJavaSerialization() throws Exception {
+        Product product = product("7", "Corn Flakes", 120, 3);
+        product.restaurant.name = "Spice Garden";
+        product.percentageDiscount.minQuantity = 2;
+        product.bundle.bundleItems.add(product("8", "Milk", 55, 1));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new ArrayList<>(Arrays.asList(product)));
+        Product copy = ((List<Product>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject()).get(0);
+        assertEquals("Spice Garden", copy.restaurant.name);
+        assertEquals(2, copy.percentageDiscount.minQuantity);
+        assertEquals("Milk", copy.bundle.bundleItems.get(0).productName);
     }
 
     @Test

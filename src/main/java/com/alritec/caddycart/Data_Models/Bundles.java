@@ -1,12 +1,13 @@
 package com.alritec.caddycart.Data_Models;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A bundle groups several products under one price and discount.
  */
-public class Bundles
+public class Bundles implements Serializable
 {
     public String bundleID;
     public String bundleName;

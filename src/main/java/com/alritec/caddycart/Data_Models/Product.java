@@ -136,7 +136,7 @@ public class Product implements Serializable
      * This is a non-static inner class, so each instance needs an enclosing Product, as the
      * constructors supply.
      */
-    public class PercentageDiscount
+    public class PercentageDiscount implements Serializable
     {
         public int minQuantity;
         public int percentage;

@@ -1,9 +1,11 @@
 package com.alritec.caddycart.Data_Models;
 
+import java.io.Serializable;
+
 /**
  * Restaurant details attached to a product.
  */
-public class Restaurant
+public class Restaurant implements Serializable
 {
     public String id;
     public String name;
