@@ -71,6 +71,21 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void searchAnsweredWithAnErrorStatusShowsNoSuggestionsAndALaterOneDoes() {
+        MainActivity activity = launch();
+        activity.searchImageView.performClick();
+        server("breakScript", "getLikeProducts.php", 500);
+        activity.autoCompleteTextView.setText("milk");
+        idle();
+        assertNull(activity.autoCompleteTextView.getAdapter());
+
+        server("reset");
+        activity.autoCompleteTextView.setText("bread");
+        waitUntil(() -> activity.autoCompleteTextView.getAdapter() != null && activity.autoCompleteTextView.isPopupShowing());
+        assertEquals("Whole Wheat Bread", text(row(activity.autoCompleteTextView, 0), R.id.productNameTextView));
+    }
+
+    @Test
     public void noMatchShowsOneNoProductsRowWithoutPriceOrControls() {
         MainActivity activity = launch();
         pick(activity, "Shops");

@@ -131,6 +131,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void fieldsAnsweredWithAnErrorStatusLeaveSavedFieldsAsTheyWere() {
+        ChangeableFields saved = new ChangeableFields();
+        saved.minimumOrderAmount = 123;
+        Shared_Preferences.saveChangeableFields(context, saved);
+        server("breakScript", "getChangeableFields.php", 500);
+        MainActivity activity = launch();
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertEquals(123, Shared_Preferences.getChangeableFields(context).minimumOrderAmount);
+        assertTrue(current(activity) instanceof HomeFragment);
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         MainActivity activity = launch();
 

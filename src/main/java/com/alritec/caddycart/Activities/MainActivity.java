@@ -1556,6 +1556,9 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Utilities.hideHUD(hud);
+                if (response.body() == null) {
+                    return;
+                }
                 System.out.println("Response: " + response.body().toString());
                 // For getting result of status from json
                 String result = response.body().getAsJsonPrimitive("status").getAsString();
@@ -1632,6 +1635,10 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
         call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
+                        if (response.body() == null) {
+                            Utilities.hideHUD(hud);
+                            return;
+                        }
                         System.out.println("Response: " + response.body().toString());
                         // For getting result of status from json
                         String result = response.body().getAsJsonPrimitive("status").getAsString();
