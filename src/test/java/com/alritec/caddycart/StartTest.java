@@ -333,9 +333,13 @@ public class StartTest extends AppTestBase {
         activity.inAppMessageClicked(action("show_bundles"));
         idle();
         assertTrue(current(activity) instanceof BundleFragment);
+        // the categories are the drawer's, as the home screen's Categories card shows them
+        activity.result.closeDrawer();
+        settle(activity);
         activity.inAppMessageClicked(action("show_categories"));
-        idle();
-        assertTrue(current(activity) instanceof ShopFragment);
+        settle(activity);
+        assertTrue(activity.result.isDrawerOpen());
+        assertTrue(current(activity) instanceof BundleFragment);
     }
 
     // ------------------------------------------------------------------ helpers

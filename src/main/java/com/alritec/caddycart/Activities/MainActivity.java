@@ -1780,7 +1780,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
         if (ACTION_ID_CATEGORIES.equals(action.clickName)) {
             Log.i("OneSignal", "Custom Action took place! Starting YourActivity!");
             System.out.println("We can now go to Categories screen");
-            displayView(3);
+            result.openDrawer();
         } else if(ACTION_ID_SHOPS.equals(action.clickName)){
             Log.i("OneSignal", "Custom Action took place! Starting YourActivity!");
             System.out.println("We can now go to Shops screen");
