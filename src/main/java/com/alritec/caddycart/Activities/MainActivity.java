@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
     public Toolbar toolbar;
     public Toolbar toolbar2;
     List<Product> productList = new ArrayList<>();
+    Call<JsonObject> searchCall;
     public TextView titleTextView;
     public TextView titleTextView2;
     public TextView cancelTextView;
@@ -499,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
 
         fruitVegetablesDrawableItem
                 .withName(getString(R.string.categoryFruit))
-                .withIdentifier(102)
+                .withIdentifier(106)
                 .withLevel(2).
                 withSelectable(false).
                 withSubItems(fruitVegetablesSecondaryList).
@@ -507,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
 
         meatSeafoodDrawableItem
                 .withName(getString(R.string.categoryMeat))
-                .withIdentifier(102)
+                .withIdentifier(107)
                 .withLevel(2).
                 withSelectable(false).
                 withSubItems(meatSeafoodSecondaryList).
@@ -1632,6 +1633,11 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
 
         SearchInterface request = retrofit.create(SearchInterface.class);
         Call<JsonObject> call = request.getLikeProducts(searchKeyword);
+        // A newer search replaces the one still in flight
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = call;
         call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
