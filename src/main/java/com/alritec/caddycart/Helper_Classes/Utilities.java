@@ -97,7 +97,7 @@ public class Utilities {
     }
 
     public static String getCurrentDateAndTimeInDesiredFormat(){
-        SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy HH:mm a");
+        SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd, yyyy hh:mm a");
         Calendar cal = Calendar.getInstance();
         String dateToReturn = formatter.format(cal.getTime());
         return dateToReturn;
