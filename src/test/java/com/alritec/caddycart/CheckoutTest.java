@@ -148,7 +148,7 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
-    public void voucherUseAnsweredWithAnErrorStatusShowsNoOrderPlaced() {
+    public void orderOrVoucherUseAnsweredWithAnErrorStatusShowsNoOrderPlaced() {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = launch();
         addFromCategory(activity, "Baby Formula & Powders", "Infant Formula", 3);
@@ -160,11 +160,14 @@ public class CheckoutTest extends AppTestBase {
         next(activity);
         pickSlot(activity, "10:00-12:00 PM");
         tickAgreement(activity);
-        server("breakScript", "addVoucherCustomer.php", 500);
-        next(activity);
-        assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
-        assertTrue(current(activity) instanceof DeliveryTimeSlotFragment);
-        assertFalse(Shared_Preferences.getCartProducts(activity).isEmpty());
+        for (String script : new String[]{"insertOrderTest.php", "addVoucherCustomer.php"}) {
+            server("reset");
+            server("breakScript", script, 500);
+            next(activity);
+            assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
+            assertTrue(current(activity) instanceof DeliveryTimeSlotFragment);
+            assertFalse(Shared_Preferences.getCartProducts(activity).isEmpty());
+        }
     }
 
     @Test

@@ -73,6 +73,12 @@ public class OrderCalls {
             @Override
             public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
+                if(response.body() == null){
+                    Utilities.hideHUD(hud);
+                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -90,7 +96,7 @@ public class OrderCalls {
                         if(Stream.of(cartProductsList).filter(product -> product.restaurant.id.length() > 0).findFirst().isPresent()){
                             //there is atleast one item in cart from a restaurant
                             sendOrderEmail(context, orderID, customerID, totalCharges, Integer.parseInt(deliveryCharges), voucherAmount, points, lateNightSurcharge, restaurantOrder,
-                                    cartProductsList.get(0).restaurant.name, 0, productList, hud);
+                                    Stream.of(cartProductsList).filter(product -> product.restaurant.id.length() > 0).findFirst().get().restaurant.name, 0, productList, hud);
                         } else {
                             sendOrderEmail(context, orderID, customerID, totalCharges, Integer.parseInt(deliveryCharges), voucherAmount, points, lateNightSurcharge, restaurantOrder,
                                     "none", 0, productList, hud);
@@ -126,6 +132,11 @@ public class OrderCalls {
             public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
+
+                if(response.body() == null){
+                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
+                    return;
+                }
 
                 System.out.println("Response: " + response.body().toString());
 
