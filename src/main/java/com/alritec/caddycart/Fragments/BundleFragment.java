@@ -26,6 +26,7 @@ import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.Network_APIs.Interfaces.PromotionInterface;
 import com.alritec.caddycart.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,6 +134,13 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    if (isAdded()) {
+                        TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                    }
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -195,6 +203,9 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
                 Utilities.hideHUD(hud);
 
                 System.out.println("Failed: " + t.getMessage());
+                if (isAdded()) {
+                    TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                }
             }
         });
     }
