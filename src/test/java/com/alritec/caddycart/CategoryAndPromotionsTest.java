@@ -157,6 +157,27 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void bundlesSurviveAServerErrorAndAQuickReturnListsEachBundleOnce() {
+        server("breakScript", "getBundleProducts.php", 500);
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        clickDrawerItem(main, 1133);
+        assertTrue(current(main) instanceof BundleFragment);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Away to Contact Us and back twice before any answer comes: two requests for one screen.
+        server("reset");
+        for (int i = 0; i < 2; i++) {
+            main.result.setSelection(6, true);
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.onBackPressed();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        assertTrue(current(main) instanceof BundleFragment);
+        assertEquals(Arrays.asList("Breakfast Bundle", "Cleaning Bundle"), names(main));
+    }
+
+    @Test
     public void productCardsShowPriceOldPriceHalalAndStock() {
         MainActivity main = openFoodCorner();
         View flakes = row(main, "Corn Flakes");

@@ -99,7 +99,7 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
 
     public void getBundleProducts(){
 
-        bundleList = new ArrayList<>();
+        List<Bundles> bundleList = new ArrayList<>();
 
         Utilities.showHUD(hud);
 
