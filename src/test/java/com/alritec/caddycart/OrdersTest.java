@@ -9,6 +9,7 @@ import static com.alritec.caddycart.CheckoutTest.pickSlot;
 import static com.alritec.caddycart.CheckoutTest.tickAgreement;
 import static com.alritec.caddycart.CheckoutTest.toAddress;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.alritec.caddycart.Fragments.OrderPlacedFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w400dp-h2000dp")
 public class OrdersTest extends AppTestBase {
@@ -79,6 +81,20 @@ public class OrdersTest extends AppTestBase {
         assertTrue(history, !history.contains("Order #1002"));
         for (String shown : new String[]{"November 02, 2026", "฿495", "฿40", "Order Status: Delivered", "Fresh Milk 1L", "Qty 3", "Chicken Breast"}) {
             assertTrue(shown + " in " + history, history.contains(shown));
+        }
+    }
+
+    @Test
+    public void aServerErrorOnEitherOrderListCrashesNothingAndHidesTheSpinner() {
+        server("breakScript", "getCurrentOrderTest.php", 500);
+        server("breakScript", "getHistoryOrdersTest.php", 404);
+        signIn("somchai@example.com", "secret123");
+        OrderActivity orders = openOrders(launch());
+
+        assertTrue(tab(orders, 0), !tab(orders, 0).contains("Order #"));
+        assertTrue(tab(orders, 1), !tab(orders, 1).contains("Order #"));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
         }
     }
 

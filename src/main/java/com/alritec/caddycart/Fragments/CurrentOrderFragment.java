@@ -26,6 +26,7 @@ import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.Network_APIs.Interfaces.OrderInterface;
 import com.alritec.caddycart.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,6 +106,10 @@ public class CurrentOrderFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 Utilities.hideHUD(hud);
+                if(response.body() == null){
+                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                    return;
+                }
                 System.out.println("Response: "+response.body().toString());
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
                 if(status.equals("success")){
@@ -225,6 +230,7 @@ public class CurrentOrderFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utilities.hideHUD(hud);
                 System.out.println("Failed: "+t.getMessage());
+                TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         });
     }

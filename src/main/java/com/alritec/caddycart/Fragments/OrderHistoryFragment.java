@@ -148,6 +148,9 @@ public class OrderHistoryFragment extends Fragment {
 
                 // The HUD is hidden first, so it goes away whatever the status turns out to be.
                 Utilities.hideHUD(hud);
+                if(response.body() == null){
+                    return;
+                }
                 // RESPONSE WILL BE SUCCESS AND FAILURE. FOLLOWING IS THE MESSAGE RECEIVED FROM THE SERVER
                 System.out.println("Response: " + response.body().toString());
                 String responseString = response.body().getAsJsonPrimitive("status").getAsString();
