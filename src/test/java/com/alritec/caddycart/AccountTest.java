@@ -309,4 +309,26 @@ public class AccountTest extends AppTestBase {
         android.widget.TextView points = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.pointsTextView);
         assertEquals("250B", points.getText().toString());
     }
+
+    @Test
+    public void cashRewardLeftBeforeItsPointsFailOrReturnedToAfterLogoutLeavesNoSpinnerOrCrash() {
+        CartTest.signIn("somchai@example.com", "secret123");
+        MainActivity main = launch();
+        server("breakScript", "getCustomerPoints.php", 0);
+        main.result.setSelection(5555, true);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof com.alritec.caddycart.Fragments.CashRewardFragment);
+        main.onBackPressed();
+        idle();
+
+        // Cash reward, then Contact Us, then logged out elsewhere; back returns to cash reward.
+        server("reset");
+        clickDrawerItem(main, 5555);
+        clickDrawerItem(main, 6);
+        logOut();
+        main.onBackPressed();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof com.alritec.caddycart.Fragments.CashRewardFragment);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

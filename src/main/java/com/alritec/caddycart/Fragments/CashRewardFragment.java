@@ -68,13 +68,13 @@ public class CashRewardFragment extends Fragment {
     }
 
     public void getCustomerPoints(){
-        Utilities.showHUD(hud);
         if(Shared_Preferences.getCurrentCustomer(getContext()) != null){
+            Utilities.showHUD(hud);
             CustomerCalls.getCustomerPoints(Shared_Preferences.getCurrentCustomer(getContext()).customerID, new Utilities.CustomerCallback() {
                 @Override
                 public void onResult(String status) {
                     Utilities.hideHUD(hud);
-                    if(status.equals("failure")){
+                    if(status.equals("failure") && isAdded()){
                         TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),0,6);
                     }
                 }
@@ -84,7 +84,7 @@ public class CashRewardFragment extends Fragment {
                     Utilities.hideHUD(hud);
                     if(status.equals("success")){
                         pointsTextView.setText(data+"B");
-                    }else {
+                    }else if(isAdded()){
                         TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),0,6);
                     }
                 }
