@@ -184,6 +184,10 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
                             public void onCompleted(JSONObject object, GraphResponse response) {
 
                                 Log.w(TAG, response.toString());
+                                if (object == null) {
+                                    TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                                    return;
+                                }
                                 Log.w(TAG, object.toString());
                                 try {
                                     String Email = object.getString("email");
@@ -202,8 +206,9 @@ public class LogInFragment extends Fragment implements View.OnClickListener {
 
                                 } catch (JSONException e) {
                                     // A missing profile field ends up here, so neither the HUD nor
-                                    // the lookup runs.
+                                    // the lookup runs; the user is told.
                                     e.printStackTrace();
+                                    TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                                 }
                             }
 
