@@ -26,6 +26,7 @@ import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.Network_APIs.Interfaces.PromotionInterface;
 import com.alritec.caddycart.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sdsmdg.tastytoast.TastyToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
 
     public void getBundleProducts(){
 
-        bundleList = new ArrayList<>();
+        List<Bundles> bundleList = new ArrayList<>();
 
         Utilities.showHUD(hud);
 
@@ -132,6 +133,13 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
+
+                if (response.body() == null) {
+                    if (isAdded()) {
+                        TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                    }
+                    return;
+                }
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -195,6 +203,9 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
                 Utilities.hideHUD(hud);
 
                 System.out.println("Failed: " + t.getMessage());
+                if (isAdded()) {
+                    TastyToast.makeText(getContext(), getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                }
             }
         });
     }
