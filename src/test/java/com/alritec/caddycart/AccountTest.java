@@ -308,6 +308,10 @@ public class AccountTest extends AppTestBase {
         clickDrawerItem(main, 5555);
         android.widget.TextView points = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView().findViewById(R.id.pointsTextView);
         assertEquals("250B", points.getText().toString());
+
+        server("breakScript", "getCustomerPoints.php", 500);
+        clickDrawerItem(main, 5555);
+        assertEquals(context.getString(R.string.somethingWentWrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -77,6 +77,21 @@ public class CustomerCalls {
         return retrofit.create(CustomerInterface.class);
     }
 
+    //an answer with an error status has no body: it goes to onFailure, as a failed request does
+    private abstract static class Answer implements Callback<JsonObject> {
+
+        @Override
+        public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+            if(response.body() == null){
+                onFailure(call, new IOException("HTTP " + response.code()));
+            } else {
+                onAnswer(call, response);
+            }
+        }
+
+        abstract void onAnswer(Call<JsonObject> call, retrofit2.Response<JsonObject> response);
+    }
+
     private static String getMessage(retrofit2.Response<JsonObject> response){
         return response.body().has("message") ? response.body().getAsJsonPrimitive("message").getAsString() : "";
     }
@@ -85,9 +100,9 @@ public class CustomerCalls {
     private static void saveFavorites(Context context, Customer customer){
 
         Call<JsonObject> call = getCustomerAPIs().getFavorites(customer.customerID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 if(response.body().getAsJsonPrimitive("status").getAsString().equals("success")){
                     List<Product> favoriteProducts = new ArrayList<>();
@@ -125,9 +140,9 @@ public class CustomerCalls {
     public static void getCustomerUsingEmailAndPassword(Context context, String email, String password, KProgressHUD hud){
 
         Call<JsonObject> call = getCustomerAPIs().getCustomerUsingEmailAndPassword(email, password);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -156,9 +171,9 @@ public class CustomerCalls {
     //sign a new customer up (addUser.php, or addFacebookUser.php on the Facebook path), then in
     private static void signUp(Context context, Call<JsonObject> call, KProgressHUD hud){
 
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -184,9 +199,9 @@ public class CustomerCalls {
     public static void getCustomerUsingEmail(Context context, String email, KProgressHUD hud){
 
         Call<JsonObject> call = getCustomerAPIs().getCustomerUsingEmail(email);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -212,9 +227,9 @@ public class CustomerCalls {
     public static void sendPasswordResetRequest(Context context, String email, Dialog dialog, KProgressHUD hud){
 
         Call<JsonObject> call = getCustomerAPIs().sendPasswordResetEmail(email);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
 
@@ -242,9 +257,9 @@ public class CustomerCalls {
     public static void getCustomerPoints(String customerID, Utilities.CustomerCallback callback){
 
         Call<JsonObject> call = getCustomerAPIs().getCustomerPoints(customerID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -268,9 +283,9 @@ public class CustomerCalls {
     public static void updateCustomer(Context context, Customer customer, KProgressHUD hud, String store, String what, int voucherAmount, String voucherID, Utilities.Callback callback){
 
         Call<JsonObject> call = getCustomerAPIs().updateCustomer(customer.customerID, customer.firstname, customer.lastname, customer.postal, customer.street, customer.number);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
 
@@ -307,9 +322,9 @@ public class CustomerCalls {
     public static void getCustomerCard(Context context, String omiseID, CreditCardEditText filledCard, ImageView brandImageView, TextView cardIDTextView, RelativeLayout oldRL, RelativeLayout newRL, KProgressHUD hud){
 
         Call<JsonObject> call = getCustomerAPIs().getCustomerCard(omiseID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
 
@@ -339,9 +354,9 @@ public class CustomerCalls {
                                           RelativeLayout oldRL, RelativeLayout newRL, Button nextButton, EditText fullName, EditText cvv, EditText cardNumber, TextView expiry, KProgressHUD hud){
 
         Call<JsonObject> call = getCustomerAPIs().addNewCard(customer.omiseID, tokenID, cardID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
 
@@ -377,9 +392,9 @@ public class CustomerCalls {
         Context context = paymentFragment.getContext();
 
         Call<JsonObject> call = getCustomerAPIs().addCustomer(customer.email, tokenID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -393,9 +408,9 @@ public class CustomerCalls {
 
                     //keep the billing id with the customer, then charge the new card
                     Call<JsonObject> call2 = getCustomerAPIs().updateCustomerCard(customer.customerID, omiseID);
-                    call2.enqueue(new Callback<JsonObject>() {
+                    call2.enqueue(new Answer() {
                         @Override
-                        public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+                        public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                             System.out.println("Response: " + response.body().toString());
 
@@ -445,9 +460,9 @@ public class CustomerCalls {
         String orderStatus = "Awaiting Confirmation";
 
         Call<JsonObject> call = getCustomerAPIs().chargeCustomer(omiseID, cardID, "" + amount);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -494,9 +509,9 @@ public class CustomerCalls {
         Context context = paymentFragment.getContext();
 
         Call<JsonObject> call = getCustomerAPIs().retrieveCharge(chargeID);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -528,9 +543,9 @@ public class CustomerCalls {
     //send a favorites call, then run what follows a success or a failure
     private static void updateFavorites(Context context, Call<JsonObject> call, KProgressHUD hud, Runnable onSuccess, Runnable onFailure){
 
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
 
