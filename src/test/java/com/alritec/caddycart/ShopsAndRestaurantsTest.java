@@ -181,6 +181,17 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
     }
 
     @Test
+    public void shopAndRestaurantListsAnsweredWithAnErrorStatusStayOnTheirScreens() {
+        server("breakScript", "getShops.php", 500);
+        server("breakScript", "getRestaurants.php", 500);
+        MainActivity main = launch();
+        clickDrawerItem(main, 22);
+        assertTrue(current(main) instanceof ShopFragment);
+        clickDrawerItem(main, 1222);
+        assertTrue(current(main) instanceof RestaurantFragment);
+    }
+
+    @Test
     public void aShopWithNoProductsShowsTheEmptyStateFromTheHomeCard() {
         MainActivity main = launch();
         current(main).getView().findViewById(R.id.secondCardView).performClick();

@@ -128,6 +128,10 @@ public class RestaurantFragment extends Fragment {
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();

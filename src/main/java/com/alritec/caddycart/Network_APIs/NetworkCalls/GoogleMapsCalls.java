@@ -62,6 +62,11 @@ public class GoogleMapsCalls {
             @Override
             public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
+                if(response.body() == null){
+                    callback.onResult(context.getString(R.string.somethingWentWrong));
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -90,6 +95,11 @@ public class GoogleMapsCalls {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+
+                if(response.body() == null){
+                    callback.onResult(context.getString(R.string.somethingWentWrong));
+                    return;
+                }
 
                 System.out.println("Response: " + response.body().toString());
 
