@@ -5,6 +5,7 @@ import static com.alritec.caddycart.ShopsAndRestaurantsTest.choose;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.clickDrawerItem;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.current;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.emptyStateShown;
+import static com.alritec.caddycart.ShopsAndRestaurantsTest.hudShown;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.list;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.names;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.openRestaurant;
@@ -86,6 +87,19 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryWhoseShopsOrProductsFailToLoadLeavesNoHUDUp() {
+        for (String script : Arrays.asList("getShops.php", "getCategoryProducts.php")) {
+            for (int status : new int[] {500, 0}) {
+                server("reset");
+                server("breakScript", script, status);
+                MainActivity main = openFoodCorner();
+                assertTrue(current(main) instanceof CategoryFragment);
+                waitUntil(() -> !hudShown());
+            }
+        }
+    }
+
+    @Test
     public void categoryFiltersWorkAloneAndCombined() {
         MainActivity main = openFoodCorner();
         assertEquals(11, names(main).size());
@@ -128,6 +142,20 @@ public class CategoryAndPromotionsTest extends AppTestBase {
         click(row(main, "Greek Yogurt"), R.id.plusButton);
         assertEquals("6", quantity(main, "Greek Yogurt"));
         assertEquals(Collections.singletonList("Greek Yogurt x6"), cartNames());
+    }
+
+    @Test
+    public void promotionListsThatFailToLoadLeaveNoHUDUp() {
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getBuy1Get1Products.php", status);
+            server("breakScript", "getPercentageDiscountProducts.php", status);
+            clickDrawerItem(main, 1134);
+            waitUntil(() -> !hudShown());
+            clickDrawerItem(main, 1121);
+            waitUntil(() -> !hudShown());
+        }
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -133,6 +136,17 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         View screen = current(main).getView();
         return screen.findViewById(R.id.emptyShopTextView).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.emptyShopImageView).getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether a progress HUD (a dialog holding a ProgressBar) is up. */
+    static boolean hudShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = dialog.findViewById(android.R.id.content);
+            if (dialog.isShowing() && content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof ProgressBar) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static List<String> cartNames() {

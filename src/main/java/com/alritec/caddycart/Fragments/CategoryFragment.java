@@ -893,6 +893,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -940,6 +944,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
+                Utilities.hideHUD(hud);
+
                 System.out.println("Failed: " + t.getMessage());
             }
         });
@@ -978,6 +984,11 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
+                if (response.body() == null) {
+                    Utilities.hideHUD(hud);
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -995,6 +1006,14 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                     setupBrandSpinner(brandList);
 
                     getCategoryProducts(category);
+                }
+                else {
+
+                    Utilities.hideHUD(hud);
+
+                    emptyShopImageView.setVisibility(View.VISIBLE);
+                    emptyShopTextView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
 
@@ -1045,6 +1064,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -1092,6 +1115,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
+                Utilities.hideHUD(hud);
+
                 System.out.println("Failed: " + t.getMessage());
             }
         });
@@ -1133,6 +1158,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
+
+                if (response.body() == null) {
+                    return;
+                }
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -1192,6 +1221,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                Utilities.hideHUD(hud);
 
                 System.out.println("Failed: " + t.getMessage());
             }
