@@ -100,6 +100,17 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void leavingACategoryBeforeItsShopsArriveIsSafe() {
+        MainActivity main = launch();
+        current(main).getView().findViewById(R.id.fourthCardView).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(current(main) instanceof CategoryFragment);
+        main.onBackPressed(); // before the shops' answer is handled on the main thread
+        assertFalse(current(main) instanceof CategoryFragment);
+        waitUntil(() -> !hudShown());
+    }
+
+    @Test
     public void categoryFiltersWorkAloneAndCombined() {
         MainActivity main = openFoodCorner();
         assertEquals(11, names(main).size());

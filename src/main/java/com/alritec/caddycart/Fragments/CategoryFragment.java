@@ -984,7 +984,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
-                if (response.body() == null) {
+                if (response.body() == null || getContext() == null) { // an HTTP error, or the user has left the screen
                     Utilities.hideHUD(hud);
                     return;
                 }
