@@ -195,6 +195,16 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
     }
 
     @Test
+    public void aShopWhoseProductsFailToLoadLeavesNoHUDUp() {
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getShopProducts.php", status);
+            MainActivity main = openShop("Bangkok Grocer");
+            assertTrue(current(main) instanceof ShopProductFragment);
+            waitUntil(() -> !hudShown());
+        }
+    }
+
+    @Test
     public void aShopWithNoProductsShowsTheEmptyStateFromTheHomeCard() {
         MainActivity main = launch();
         current(main).getView().findViewById(R.id.secondCardView).performClick();
@@ -226,6 +236,16 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         assertEquals("Indian and Pakistani cuisine.", description.getText().toString());
         assertEquals(Arrays.asList("Chicken Biryani", "Garlic Naan", "Dal Makhani", "Mango Lassi"), names(main));
         assertEquals(3, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void aMenuThatFailsToLoadLeavesNoHUDUp() {
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getRestaurantProducts.php", status);
+            MainActivity main = openRestaurant(launch(), "Spice Garden");
+            assertTrue(current(main) instanceof RestaurantProductFragment);
+            waitUntil(() -> !hudShown());
+        }
     }
 
     @Test

@@ -1243,6 +1243,9 @@ public class RestaurantProductFragment extends Fragment implements RVAdapterRest
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 Utilities.hideHUD(hud);
+                if (response.body() == null) {
+                    return;
+                }
                 System.out.println("Response: "+response.body().toString());
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
                 // Only "success" and "failure" change the views. Any other status hides the HUD

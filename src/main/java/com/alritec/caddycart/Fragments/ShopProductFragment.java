@@ -2167,6 +2167,10 @@ public class ShopProductFragment extends Fragment implements RVAdapterShopProduc
                 // and "failure".
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
 
@@ -2233,8 +2237,9 @@ public class ShopProductFragment extends Fragment implements RVAdapterShopProduc
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Only logs the error. The list and the empty-state views keep whatever state they
-                // had before the call.
+                // Hides the HUD and logs the error. The list and the empty-state views keep
+                // whatever state they had before the call.
+                Utilities.hideHUD(hud);
                 System.out.println("Failed: " + t.getMessage());
             }
         });
