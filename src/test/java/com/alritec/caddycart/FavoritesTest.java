@@ -188,6 +188,19 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
+    public void favoritesThatFailToLoadLeaveNoHUDUp() {
+        signInAs("somchai@example.com", "secret123");
+        waitUntil(() -> saved("14")); // the sign-in's own favourites call has been answered
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getFavorites.php", status);
+            MainActivity main = launch();
+            AccountTest.clickDrawerItem(main, 5000);
+            assertTrue(shown(main) instanceof FavoritesFragment);
+            waitUntil(() -> !ShopsAndRestaurantsTest.hudShown());
+        }
+    }
+
+    @Test
     public void guestFavoritesFromTheDrawerOpensTheAccountScreen() {
         MainActivity main = launch();
         AccountTest.clickDrawerItem(main, 5000);

@@ -3314,6 +3314,10 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
