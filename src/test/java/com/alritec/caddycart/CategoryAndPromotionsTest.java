@@ -111,6 +111,23 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void backFromTheCartToACategoryListsEachBrandOnce() {
+        MainActivity main = openFoodCorner();
+        main.cartImageView2.performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        assertTrue(current(main) instanceof CategoryFragment);
+        Spinner brands = current(main).getView().findViewById(R.id.brandSpinner);
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < brands.getCount(); i++) {
+            options.add(brands.getItemAtPosition(i).toString());
+        }
+        assertEquals(Arrays.asList("Choose a Brand", "Fresh Mart", "Bangkok Grocer", "Corner Store"), options);
+        assertEquals(11, names(main).size());
+    }
+
+    @Test
     public void categoryFiltersWorkAloneAndCombined() {
         MainActivity main = openFoodCorner();
         assertEquals(11, names(main).size());

@@ -113,6 +113,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
         }
         else{
 
+            brandList.clear(); // Back to this screen makes its view again
             brandList.add(getString(R.string.chooseABrandRange));
 
             getShops(brandList, categoryName);
