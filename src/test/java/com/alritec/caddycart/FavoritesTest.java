@@ -201,6 +201,18 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
+    public void leavingFavoritesBeforeTheyArriveIsSafe() {
+        signInAs("somchai@example.com", "secret123");
+        waitUntil(() -> saved("14"));
+        MainActivity main = launch();
+        main.showFragment(new FavoritesFragment()); // as the drawer's Favorites item does
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed(); // before the favourites' answer is handled on the main thread
+        assertFalse(shown(main) instanceof FavoritesFragment);
+        waitUntil(() -> !ShopsAndRestaurantsTest.hudShown());
+    }
+
+    @Test
     public void guestFavoritesFromTheDrawerOpensTheAccountScreen() {
         MainActivity main = launch();
         AccountTest.clickDrawerItem(main, 5000);

@@ -3314,7 +3314,7 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 Utilities.hideHUD(hud);
 
-                if (response.body() == null) {
+                if (response.body() == null || getContext() == null) { // an HTTP error, or the user has left the screen
                     return;
                 }
 
