@@ -882,11 +882,11 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
         // shows exactly the latest filter result instead of updating an earlier adapter's list.
         recyclerView.setAdapter(adapter);
 
-        // The empty-state views are hidden on every call, whatever the size of filteredList.
-        emptyShopImageView.setVisibility(View.GONE);
-        emptyShopTextView.setVisibility(View.GONE);
+        // The empty-state views show instead of the list when filteredList is empty.
+        emptyShopImageView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyShopTextView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
 
-        recyclerView.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(filteredList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -1125,11 +1125,11 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
             // Setting the new adapter replaces the RecyclerView's contents with the filtered list.
             recyclerView.setAdapter(adapter);
 
-            // Every call to this method ends by hiding the empty-state image and text and showing
-            // the list.
-            emptyShopImageView.setVisibility(View.GONE);
-            emptyShopTextView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+            // Every call to this method ends by showing the list, or the empty-state image and
+            // text when the list is empty.
+            emptyShopImageView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+            emptyShopTextView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+            recyclerView.setVisibility(filteredList.isEmpty() ? View.GONE : View.VISIBLE);
         }
 
     /**
@@ -2151,12 +2151,10 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
         adapter = new RVAdapterShopProduct(filteredList, getContext(),true, this);
         recyclerView.setAdapter(adapter);
 
-        // The empty-shop views are hidden and the list is shown even when filteredList ends up
-        // with no items. An empty result therefore shows a blank list rather than the empty
-        // placeholder.
-        emptyShopImageView.setVisibility(View.GONE);
-        emptyShopTextView.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        // An empty result shows the empty-shop views instead of a blank list.
+        emptyShopImageView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyShopTextView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(filteredList.isEmpty() ? View.GONE : View.VISIBLE);
 
     }
 
@@ -2396,11 +2394,10 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
         // detached at this point.
         adapter = new RVAdapterShopProduct(filteredList, getContext(), true, this);
         recyclerView.setAdapter(adapter);
-        // The empty-state views are hidden even when filteredList is empty. In that case the user
-        // sees a blank list rather than the empty-shop image and text.
-        emptyShopImageView.setVisibility(View.GONE);
-        emptyShopTextView.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        // When filteredList is empty the empty-shop image and text show instead of the list.
+        emptyShopImageView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyShopTextView.setVisibility(filteredList.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(filteredList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**
