@@ -5,6 +5,7 @@ import static com.alritec.caddycart.ShopsAndRestaurantsTest.choose;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.clickDrawerItem;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.current;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.emptyStateShown;
+import static com.alritec.caddycart.ShopsAndRestaurantsTest.hudShown;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.list;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.names;
 import static com.alritec.caddycart.ShopsAndRestaurantsTest.openRestaurant;
@@ -86,6 +87,47 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryWhoseShopsOrProductsFailToLoadLeavesNoHUDUp() {
+        for (String script : Arrays.asList("getShops.php", "getCategoryProducts.php")) {
+            for (int status : new int[] {500, 0}) {
+                server("reset");
+                server("breakScript", script, status);
+                MainActivity main = openFoodCorner();
+                assertTrue(current(main) instanceof CategoryFragment);
+                waitUntil(() -> !hudShown());
+            }
+        }
+    }
+
+    @Test
+    public void leavingACategoryBeforeItsShopsArriveIsSafe() {
+        MainActivity main = launch();
+        current(main).getView().findViewById(R.id.fourthCardView).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(current(main) instanceof CategoryFragment);
+        main.onBackPressed(); // before the shops' answer is handled on the main thread
+        assertFalse(current(main) instanceof CategoryFragment);
+        waitUntil(() -> !hudShown());
+    }
+
+    @Test
+    public void backFromTheCartToACategoryListsEachBrandOnce() {
+        MainActivity main = openFoodCorner();
+        main.cartImageView2.performClick();
+        idle();
+        main.onBackPressed();
+        idle();
+        assertTrue(current(main) instanceof CategoryFragment);
+        Spinner brands = current(main).getView().findViewById(R.id.brandSpinner);
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < brands.getCount(); i++) {
+            options.add(brands.getItemAtPosition(i).toString());
+        }
+        assertEquals(Arrays.asList("Choose a Brand", "Fresh Mart", "Bangkok Grocer", "Corner Store"), options);
+        assertEquals(11, names(main).size());
+    }
+
+    @Test
     public void categoryFiltersWorkAloneAndCombined() {
         MainActivity main = openFoodCorner();
         assertEquals(11, names(main).size());
@@ -128,6 +170,20 @@ public class CategoryAndPromotionsTest extends AppTestBase {
         click(row(main, "Greek Yogurt"), R.id.plusButton);
         assertEquals("6", quantity(main, "Greek Yogurt"));
         assertEquals(Collections.singletonList("Greek Yogurt x6"), cartNames());
+    }
+
+    @Test
+    public void promotionListsThatFailToLoadLeaveNoHUDUp() {
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getBuy1Get1Products.php", status);
+            server("breakScript", "getPercentageDiscountProducts.php", status);
+            clickDrawerItem(main, 1134);
+            waitUntil(() -> !hudShown());
+            clickDrawerItem(main, 1121);
+            waitUntil(() -> !hudShown());
+        }
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -135,6 +138,17 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
                 && screen.findViewById(R.id.emptyShopImageView).getVisibility() == View.VISIBLE;
     }
 
+    /** Whether a progress HUD (a dialog holding a ProgressBar) is up. */
+    static boolean hudShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View content = dialog.findViewById(android.R.id.content);
+            if (dialog.isShowing() && content instanceof ViewGroup && ((ViewGroup) content).getChildAt(0) instanceof ProgressBar) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static List<String> cartNames() {
         List<String> names = new ArrayList<>();
         List<Product> cart = Shared_Preferences.getCartProducts(org.robolectric.RuntimeEnvironment.getApplication());
@@ -192,6 +206,16 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
     }
 
     @Test
+    public void aShopWhoseProductsFailToLoadLeavesNoHUDUp() {
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getShopProducts.php", status);
+            MainActivity main = openShop("Bangkok Grocer");
+            assertTrue(current(main) instanceof ShopProductFragment);
+            waitUntil(() -> !hudShown());
+        }
+    }
+
+    @Test
     public void aShopWithNoProductsShowsTheEmptyStateFromTheHomeCard() {
         MainActivity main = launch();
         current(main).getView().findViewById(R.id.secondCardView).performClick();
@@ -223,6 +247,16 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         assertEquals("Indian and Pakistani cuisine.", description.getText().toString());
         assertEquals(Arrays.asList("Chicken Biryani", "Garlic Naan", "Dal Makhani", "Mango Lassi"), names(main));
         assertEquals(3, ((GridLayoutManager) list(main).getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void aMenuThatFailsToLoadLeavesNoHUDUp() {
+        for (int status : new int[] {500, 0}) {
+            server("breakScript", "getRestaurantProducts.php", status);
+            MainActivity main = openRestaurant(launch(), "Spice Garden");
+            assertTrue(current(main) instanceof RestaurantProductFragment);
+            waitUntil(() -> !hudShown());
+        }
     }
 
     @Test

@@ -113,6 +113,7 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
         }
         else{
 
+            brandList.clear(); // Back to this screen makes its view again
             brandList.add(getString(R.string.chooseABrandRange));
 
             getShops(brandList, categoryName);
@@ -893,6 +894,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -940,6 +945,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
+                Utilities.hideHUD(hud);
+
                 System.out.println("Failed: " + t.getMessage());
             }
         });
@@ -978,6 +985,11 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
+                if (response.body() == null || getContext() == null) { // an HTTP error, or the user has left the screen
+                    Utilities.hideHUD(hud);
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -995,6 +1007,14 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
                     setupBrandSpinner(brandList);
 
                     getCategoryProducts(category);
+                }
+                else {
+
+                    Utilities.hideHUD(hud);
+
+                    emptyShopImageView.setVisibility(View.VISIBLE);
+                    emptyShopTextView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
 
@@ -1045,6 +1065,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
                 Utilities.hideHUD(hud);
 
+                if (response.body() == null) {
+                    return;
+                }
+
                 System.out.println("Response: " + response.body().toString());
 
                 String status = response.body().getAsJsonPrimitive("status").getAsString();
@@ -1092,6 +1116,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
+                Utilities.hideHUD(hud);
+
                 System.out.println("Failed: " + t.getMessage());
             }
         });
@@ -1133,6 +1159,10 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
+
+                if (response.body() == null) {
+                    return;
+                }
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -1192,6 +1222,8 @@ public class CategoryFragment extends Fragment implements RVAdapterCategory.Upda
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+
+                Utilities.hideHUD(hud);
 
                 System.out.println("Failed: " + t.getMessage());
             }
