@@ -258,6 +258,20 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void appliedPointsAreDroppedWhenTheSubtotalFallsToThem() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Poultry", "Chicken Breast", 1);
+        CartFragment cart = openCart(activity);
+        cart.applyPointsButton.performClick();   // 250 points on a 300 cart
+        assertEquals("฿300 ฿50", text(cart.getView(), R.id.subTotal2TextView));
+        // One breast less: 150 is no more than the 250 points, so the points no longer apply.
+        row(cartList(cart), "Chicken Breast").findViewById(R.id.decrementButton).performClick();
+        assertEquals("฿150", text(cart.getView(), R.id.subTotal2TextView));
+        assertEquals(View.VISIBLE, cart.applyPointsButton.getVisibility());
+    }
+
+    @Test
     public void pointsRefusals() {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = launch();

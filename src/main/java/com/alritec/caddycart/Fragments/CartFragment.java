@@ -493,12 +493,19 @@ public class CartFragment extends Fragment{
             subTotal2TextView.setText(Html.fromHtml("<strike>" + "\u0e3f" + subTotal + "</strike>" + " "+ "\u0e3f"+(subTotal - voucherStore.discount),null,new MyHtmlTagHandler()));
 
         }
-        else if(points>0){
+        // Points stay applied only while they are less than the subtotal, as the points button
+        // requires; otherwise they are dropped and can be applied again.
+        else if(points>0 && points<subTotal){
             subTotal2TextView.setText(Html.fromHtml("<strike>" + "\u0e3f" + subTotal + "</strike>" + " "+ "\u0e3f" +(subTotal - points),null,new MyHtmlTagHandler()));
             deliveryTextView.setVisibility(View.GONE);
             applyPointsButton.setVisibility(View.GONE);
         }
         else {
+            if (points>0){
+                points = 0;
+                deliveryTextView.setVisibility(View.VISIBLE);
+                applyPointsButton.setVisibility(View.VISIBLE);
+            }
             subTotal2TextView.setText("\u0e3f"+subTotal);
         }
         System.out.println("Points are: "+points);
