@@ -272,6 +272,19 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheCartBeforeTheBalanceFailsIsSafe() {
+        signIn("somchai@example.com", "secret123");
+        MainActivity activity = launch();
+        addFromCategory(activity, "Poultry", "Chicken Breast", 0);
+        server("breakScript", "getCustomerPoints.php", 0);
+        activity.findViewById(R.id.cartImageView).performClick();
+        assertTrue(current(activity) instanceof CartFragment);
+        activity.onBackPressed();   // Back before the balance has come
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // the failed answer has come
+        assertFalse(current(activity) instanceof CartFragment);
+    }
+
+    @Test
     public void pointsRefusals() {
         signIn("somchai@example.com", "secret123");
         MainActivity activity = launch();

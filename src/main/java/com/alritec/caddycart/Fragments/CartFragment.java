@@ -413,7 +413,7 @@ public class CartFragment extends Fragment{
 
                 Utilities.hideHUD(hud);
 
-                if (status.equals("failure")) {
+                if (status.equals("failure") && isAdded()) {
                     TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
                 }
 
@@ -439,7 +439,7 @@ public class CartFragment extends Fragment{
                     }
 
                 }
-                else {
+                else if (isAdded()) {
                     TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
                 }
 
