@@ -42,6 +42,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -320,6 +321,38 @@ public class CheckoutTest extends AppTestBase {
         JsonObject order = lastOrder();
         assertEquals(921, order.get("Total_Price").getAsInt());
         assertEquals(921, recorded("charges").get(1).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    @Test
+    public void paidOrderIsPlacedWhenTheScreenIsRebuiltDuringAuthorization() {
+        signIn("somchai@example.com", "secret123");
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        idle();
+        MainActivity activity = controller.get();
+        addFromCategory(activity, "Poultry", "Chicken Breast", 5);
+        View page = toPayment(activity).getView();
+        ((CheckBox) page.findViewById(R.id.agreementCheckbox)).setChecked(true);
+        page.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        controller.recreate();   // the phone is turned while the 3-D Secure page is open
+        idle();
+
+        Activity secure = Robolectric.buildActivity(AuthorizingPaymentActivity.class, started).setup().get();
+        stubserver.StubServer.billing = id -> true;
+        try {
+            for (View v : secure.getWindow().getDecorView().getTouchables()) {
+                if (v instanceof Button && ((Button) v).getText().toString().equals("Authorize")) {
+                    v.performClick();
+                }
+            }
+            shadowOf(controller.get()).receiveResult(started, shadowOf(secure).getResultCode(), shadowOf(secure).getResultIntent());
+            waitUntil(() -> recorded("orders").size() == 3);
+        } finally {
+            stubserver.StubServer.billing = id -> false;
+        }
+        assertEquals(921, lastOrder().get("Total_Price").getAsInt());
     }
 
     /** Waits for the 3-D Secure page and taps its Authorize button; with paid, the billing service then counts the charge paid. */

@@ -100,6 +100,15 @@ public class PaymentFragment extends Fragment
     public Bundle orderBundle = new Bundle();
 
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The order fields and orderBundle live only in this instance, so it is kept when the
+        // activity is rebuilt (e.g. turned) while the 3-D Secure page is open.
+        setRetainInstance(true);
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_payment, container, false);
