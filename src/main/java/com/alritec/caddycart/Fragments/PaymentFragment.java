@@ -363,7 +363,7 @@ public class PaymentFragment extends Fragment
                                                         customer,
                                                         token.id,
                                                         cardIDTextView,
-                                                        totalCharges + deliveryCharges,
+                                                        totalCharges + deliveryCharges + lateNightSurcharge,
                                                         deliveryCharges,
                                                         deliveryTime,
                                                         deliveryDate,
