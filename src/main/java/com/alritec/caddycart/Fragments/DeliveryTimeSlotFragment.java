@@ -97,7 +97,9 @@ public class DeliveryTimeSlotFragment extends Fragment {
 
         hud = Utilities.setUpHUD(getActivity(), hud);
         productList = Shared_Preferences.getCartProducts(getContext());
-        convertProductListIntoJsonArray(productList);
+        if (productList != null) {
+            convertProductListIntoJsonArray(productList);
+        }
         // The caller must set fragmentName and deliveryType before the view is created.
         // fragmentName decides whether the screen starts on the date step or the timing step.
         if (fragmentName.equals(getString(R.string.deliveryTiming))) {
