@@ -861,9 +861,8 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
                 // Restaurant orders are delivered from the restaurant, everything else from the warehouse
                 if (outSourced != null) {
-                    // The origin is the restaurant address of the first product in the cart, which
-                    // is not necessarily the first product matched by the filter.
-                    warehouseAddress = products.get(0).restaurant.address;
+                    // The origin is the restaurant address of the first restaurant product in the cart.
+                    warehouseAddress = outSourced.get(0).restaurant.address;
                 } else {
                     warehouseAddress = changeableFields.warehouseAddress;
                 }
