@@ -268,10 +268,9 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                 if (Shared_Preferences.getCartProducts(getContext()) != null){
 
                     // Finding no matching product gives null rather than an empty list, so the
-                    // null check stands for "the cart has a restaurant product". This check
-                    // uses restaurant.name, while the other cart checks use restaurant.id.
-                    // Every product needs a non-null restaurant.
-                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.name.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.name.length() > 0).toList():null;
+                    // null check stands for "the cart has a restaurant product". Like Next, this
+                    // check uses restaurant.id. Every product needs a non-null restaurant.
+                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).toList():null;
 
                     if (outSourced != null) {
                         nextButton.setText(getString(R.string.deliveryTiming)+"  ➞");
