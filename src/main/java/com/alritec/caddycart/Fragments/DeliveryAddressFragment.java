@@ -785,8 +785,8 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
             Utilities.showHUD(hud);
 
-            // The customer object is changed before the server answers and stays changed on
-            // failure. customer must be non-null here.
+            // The customer object is changed before the server answers and is read back from the
+            // stored profile on failure. customer must be non-null here.
             customer.firstname = firstName;
             customer.lastname = lastName;
             customer.postal = postal;
@@ -815,7 +815,9 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                         }
 
                     } else {
-                        // Any result other than "success" ends here.
+                        // Any result other than "success" ends here. The stored profile is read
+                        // back, so Next goes on only with saved data and a new profile is saved again.
+                        customer = Shared_Preferences.getCurrentCustomer(getContext());
                         TastyToast.makeText(getContext(),getContext().getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
 
                     }
