@@ -323,20 +323,36 @@ public class CheckoutTest extends AppTestBase {
         assertEquals(921, recorded("charges").get(1).getAsJsonObject().get("amount").getAsInt());
     }
 
+    /** The phone is turned: the activity is rebuilt, showing Home, and Back returns to the step. */
+    private static MainActivity turn(ActivityController<MainActivity> controller) {
+        controller.recreate();
+        idle();
+        controller.get().onBackPressed();
+        idle();
+        return controller.get();
+    }
+
     @Test
-    public void paidOrderIsPlacedWhenTheScreenIsRebuiltDuringAuthorization() {
+    public void checkoutKeepsItsOrderWhenTheActivityIsRebuilt() {
         signIn("somchai@example.com", "secret123");
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         idle();
-        MainActivity activity = controller.get();
-        addFromCategory(activity, "Poultry", "Chicken Breast", 5);
-        View page = toPayment(activity).getView();
+        addFromCategory(controller.get(), "Poultry", "Chicken Breast", 5);
+        toAddress(controller.get(), openCart(controller.get()));
+        MainActivity activity = turn(controller);
+        assertEquals("฿921", text(current(activity).getView(), R.id.orderTotal2TextView));
+        next(activity);
+        next(activity);
+        activity = turn(controller);
+        pickSlot(activity, "10:00-12:00 PM");
+        next(activity);
+        View page = current(activity).getView();
         ((CheckBox) page.findViewById(R.id.agreementCheckbox)).setChecked(true);
         page.findViewById(R.id.nextButton).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        controller.recreate();   // the phone is turned while the 3-D Secure page is open
+        waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();   // turned while the 3-D Secure page is open
         idle();
 
         Activity secure = Robolectric.buildActivity(AuthorizingPaymentActivity.class, started).setup().get();

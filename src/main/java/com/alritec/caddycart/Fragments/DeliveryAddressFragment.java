@@ -85,6 +85,13 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
      */
     int AUTOCOMPLETE_REQUEST_CODE = 1;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handed-on order fields live only in this instance, so it is kept when the activity
+        // is rebuilt (e.g. turned).
+        setRetainInstance(true);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

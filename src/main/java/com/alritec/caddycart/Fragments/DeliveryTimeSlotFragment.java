@@ -76,6 +76,14 @@ public class DeliveryTimeSlotFragment extends Fragment {
     //Adapters
     RVAdapterTimeSlot adapterTimeSlot;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handed-on order fields live only in this instance, so it is kept when the activity
+        // is rebuilt (e.g. turned).
+        setRetainInstance(true);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
