@@ -45,6 +45,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -377,6 +378,54 @@ public class CheckoutTest extends AppTestBase {
         JsonObject order = lastOrder();
         assertEquals(921, order.get("Total_Price").getAsInt());
         assertEquals(921, recorded("charges").get(1).getAsJsonObject().get("amount").getAsInt());
+    }
+
+    /** The phone is turned: the activity is rebuilt, showing Home, and Back returns to the step. */
+    private static MainActivity turn(ActivityController<MainActivity> controller) {
+        controller.recreate();
+        idle();
+        controller.get().onBackPressed();
+        idle();
+        return controller.get();
+    }
+
+    @Test
+    public void checkoutKeepsItsOrderWhenTheActivityIsRebuilt() {
+        signIn("somchai@example.com", "secret123");
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        idle();
+        addFromCategory(controller.get(), "Poultry", "Chicken Breast", 5);
+        toAddress(controller.get(), openCart(controller.get()));
+        MainActivity activity = turn(controller);
+        assertEquals("฿921", text(current(activity).getView(), R.id.orderTotal2TextView));
+        next(activity);
+        next(activity);
+        activity = turn(controller);
+        pickSlot(activity, "10:00-12:00 PM");
+        next(activity);
+        View page = current(activity).getView();
+        ((CheckBox) page.findViewById(R.id.agreementCheckbox)).setChecked(true);
+        page.findViewById(R.id.nextButton).performClick();
+        waitUntil(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();   // turned while the 3-D Secure page is open
+        idle();
+
+        Activity secure = Robolectric.buildActivity(AuthorizingPaymentActivity.class, started).setup().get();
+        stubserver.StubServer.billing = id -> true;
+        try {
+            for (View v : secure.getWindow().getDecorView().getTouchables()) {
+                if (v instanceof Button && ((Button) v).getText().toString().equals("Authorize")) {
+                    v.performClick();
+                }
+            }
+            shadowOf(controller.get()).receiveResult(started, shadowOf(secure).getResultCode(), shadowOf(secure).getResultIntent());
+            waitUntil(() -> recorded("orders").size() == 3);
+        } finally {
+            stubserver.StubServer.billing = id -> false;
+        }
+        assertEquals(921, lastOrder().get("Total_Price").getAsInt());
     }
 
     /** Waits for the 3-D Secure page and taps its Authorize button; with paid, the billing service then counts the charge paid. */

@@ -85,6 +85,13 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
      */
     int AUTOCOMPLETE_REQUEST_CODE = 1;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handed-on order fields live only in this instance, so it is kept when the activity
+        // is rebuilt (e.g. turned).
+        setRetainInstance(true);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -268,10 +275,9 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                 if (Shared_Preferences.getCartProducts(getContext()) != null){
 
                     // Finding no matching product gives null rather than an empty list, so the
-                    // null check stands for "the cart has a restaurant product". This check
-                    // uses restaurant.name, while the other cart checks use restaurant.id.
-                    // Every product needs a non-null restaurant.
-                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.name.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.name.length() > 0).toList():null;
+                    // null check stands for "the cart has a restaurant product". Like Next, this
+                    // check uses restaurant.id. Every product needs a non-null restaurant.
+                    List<Product> outSourced = Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).findFirst().isPresent()?Stream.of(Shared_Preferences.getCartProducts(getContext())).filter(u -> u.restaurant.id.length() > 0).toList():null;
 
                     if (outSourced != null) {
                         nextButton.setText(getString(R.string.deliveryTiming)+"  ➞");
@@ -786,8 +792,8 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
             Utilities.showHUD(hud);
 
-            // The customer object is changed before the server answers and stays changed on
-            // failure. customer must be non-null here.
+            // The customer object is changed before the server answers and is read back from the
+            // stored profile on failure. customer must be non-null here.
             customer.firstname = firstName;
             customer.lastname = lastName;
             customer.postal = postal;
@@ -816,7 +822,9 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                         }
 
                     } else {
-                        // Any result other than "success" ends here.
+                        // Any result other than "success" ends here. The stored profile is read
+                        // back, so Next goes on only with saved data and a new profile is saved again.
+                        customer = Shared_Preferences.getCurrentCustomer(getContext());
                         TastyToast.makeText(getContext(),getContext().getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
 
                     }
@@ -861,9 +869,8 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
                 // Restaurant orders are delivered from the restaurant, everything else from the warehouse
                 if (outSourced != null) {
-                    // The origin is the restaurant address of the first product in the cart, which
-                    // is not necessarily the first product matched by the filter.
-                    warehouseAddress = products.get(0).restaurant.address;
+                    // The origin is the restaurant address of the first restaurant product in the cart.
+                    warehouseAddress = outSourced.get(0).restaurant.address;
                 } else {
                     warehouseAddress = changeableFields.warehouseAddress;
                 }

@@ -76,6 +76,14 @@ public class DeliveryTimeSlotFragment extends Fragment {
     //Adapters
     RVAdapterTimeSlot adapterTimeSlot;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handed-on order fields live only in this instance, so it is kept when the activity
+        // is rebuilt (e.g. turned).
+        setRetainInstance(true);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -97,7 +105,9 @@ public class DeliveryTimeSlotFragment extends Fragment {
 
         hud = Utilities.setUpHUD(getActivity(), hud);
         productList = Shared_Preferences.getCartProducts(getContext());
-        convertProductListIntoJsonArray(productList);
+        if (productList != null) {
+            convertProductListIntoJsonArray(productList);
+        }
         // The caller must set fragmentName and deliveryType before the view is created.
         // fragmentName decides whether the screen starts on the date step or the timing step.
         if (fragmentName.equals(getString(R.string.deliveryTiming))) {
