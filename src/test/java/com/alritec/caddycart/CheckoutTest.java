@@ -400,6 +400,7 @@ public class CheckoutTest extends AppTestBase {
         MainActivity activity = turn(controller);
         assertEquals("฿921", text(current(activity).getView(), R.id.orderTotal2TextView));
         next(activity);
+        activity = turn(controller);
         next(activity);
         activity = turn(controller);
         pickSlot(activity, "10:00-12:00 PM");

@@ -42,6 +42,14 @@ public class DeliveryTypeFragment extends Fragment implements View.OnClickListen
     public int voucherAmount;
     public String deliveryType, voucherID;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The handed-on order fields live only in this instance, so it is kept when the activity
+        // is rebuilt (e.g. turned).
+        setRetainInstance(true);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
