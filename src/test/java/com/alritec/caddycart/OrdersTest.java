@@ -14,20 +14,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alritec.caddycart.Activities.AccountActivity;
 import com.alritec.caddycart.Activities.MainActivity;
 import com.alritec.caddycart.Activities.OrderActivity;
+import com.alritec.caddycart.Custom_Adapters.RVAdapterCurrentOrder;
+import com.alritec.caddycart.Data_Models.Order;
 import com.alritec.caddycart.Fragments.CartFragment;
 import com.alritec.caddycart.Fragments.OrderPlacedFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @Config(qualifiers = "w400dp-h2000dp")
 public class OrdersTest extends AppTestBase {
@@ -80,6 +87,18 @@ public class OrdersTest extends AppTestBase {
         for (String shown : new String[]{"November 02, 2026", "฿495", "฿40", "Order Status: Delivered", "Fresh Milk 1L", "Qty 3", "Chicken Breast"}) {
             assertTrue(shown + " in " + history, history.contains(shown));
         }
+    }
+
+    @Test
+    public void anOrdersLateNightSurchargeShowsItsOwnAmount() {
+        MainActivity activity = launch();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        Order order = new Order("1004", 530, 0, 30, 0, 0, "12-15-2026", "Awaiting Confirmation", "", new ArrayList<>());
+        RVAdapterCurrentOrder adapter = new RVAdapterCurrentOrder(Collections.singletonList(order), list, activity);
+        RVAdapterCurrentOrder.CustomViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("฿30", ((TextView) holder.itemView.findViewById(R.id.surcharge1TextView)).getText().toString());
     }
 
     @Test

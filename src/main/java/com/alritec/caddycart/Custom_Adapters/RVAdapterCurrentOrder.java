@@ -70,7 +70,7 @@ public class RVAdapterCurrentOrder extends RecyclerView.Adapter<RVAdapterCurrent
         // The surcharge row appears only for a positive surcharge. The label pair is hidden with
         // GONE, so it takes no space.
         if (orderList.get(position).surcharge > 0) {
-            holder.surchargeTextView.setText("฿50");
+            holder.surchargeTextView.setText("฿" + orderList.get(position).surcharge);
             holder.surchargeTextView.setVisibility(View.VISIBLE);
             holder.surcharge2TextView.setVisibility(View.VISIBLE);
         } else {
