@@ -3,6 +3,7 @@ package com.alritec.caddycart;
 import static com.alritec.caddycart.StartTest.badge;
 import static com.alritec.caddycart.StartTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,37 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.GONE, activity.autoCompleteTextView.getVisibility());
         assertEquals(View.VISIBLE, activity.cartImageView.getVisibility());
         assertEquals(View.VISIBLE, activity.searchImageView.getVisibility());
+    }
+
+    @Test
+    public void aProductTakenOutOfTheCartOrRefusedShowsNoneWhenShownAgain() {
+        MainActivity activity = launch();
+        activity.searchImageView.performClick();
+        activity.autoCompleteTextView.setText("papaya");
+        waitUntil(() -> activity.autoCompleteTextView.getAdapter() != null && activity.autoCompleteTextView.isPopupShowing());
+        View papaya = row(activity.autoCompleteTextView, 0);
+        papaya.findViewById(R.id.plusButton).performClick();
+        papaya.findViewById(R.id.minusButton).performClick();
+        assertTrue(cart().isEmpty());
+        papaya.performClick();
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertEquals("0", text(content, R.id.quantityButton));
+        assertTrue(content.findViewById(R.id.addToCartButton).isEnabled());
+        content.findViewById(R.id.addToCartButton).performClick();
+        content.findViewById(R.id.minusButton).performClick();
+        assertTrue(cart().isEmpty());
+        assertFalse(content.findViewById(R.id.plusButton).isEnabled());
+        ListAdapter papayas = activity.autoCompleteTextView.getAdapter();
+        assertEquals("0", text(papayas.getView(0, null, popupList(activity.autoCompleteTextView)), R.id.quantityButton));
+
+        // a grocery product the dialog refuses into a restaurant cart stays at none
+        papaya.findViewById(R.id.plusButton).performClick();
+        activity.autoCompleteTextView.setText("milk");
+        waitUntil(() -> activity.autoCompleteTextView.getAdapter() != papayas && activity.autoCompleteTextView.isPopupShowing());
+        row(activity.autoCompleteTextView, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.addToCartButton).performClick();
+        assertEquals(1, cart().size());
+        assertEquals("0", text(activity.autoCompleteTextView.getAdapter().getView(0, null, popupList(activity.autoCompleteTextView)), R.id.quantityButton));
     }
 
     @Test

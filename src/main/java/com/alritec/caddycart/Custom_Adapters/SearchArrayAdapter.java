@@ -262,6 +262,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                         quantityButton.setText("0");
 
                         Product product = mDepartments.get(position);
+                        product.quantity = 0;
 
                         if (Shared_Preferences.getCartProducts(mContext) != null){
                             List<Product> cartProductList = Shared_Preferences.getCartProducts(mContext);
@@ -606,9 +607,6 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
             public void onClick(View view) {
                 if (Shared_Preferences.getCartProducts(mContext) != null){
                     Product product = mDepartments.get(position);
-                    // This is set before any check, so the shared product holds 1 even when a
-                    // toast rejects the add.
-                    product.quantity = 1;
 
                     List<Product> cartProductList = Shared_Preferences.getCartProducts(mContext);
 
@@ -642,6 +640,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
 
                                 System.out.print("Cart Size: "+cartProductList.size());
 
+                                product.quantity = 1;
                                 cartProductList.add(product);
 
                                 Shared_Preferences.saveCartProducts(mContext, cartProductList);
@@ -686,6 +685,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
 
                                 System.out.print("Cart Size: "+cartProductList.size());
 
+                                product.quantity = 1;
                                 cartProductList.add(product);
 
                                 Shared_Preferences.saveCartProducts(mContext, cartProductList);
@@ -713,6 +713,7 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
 
                             System.out.print("Cart Size: "+cartProductList.size());
 
+                            product.quantity = 1;
                             cartProductList.add(product);
 
                             Shared_Preferences.saveCartProducts(mContext, cartProductList);
@@ -779,19 +780,28 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                     }
 
                 }else if(quantity == 0){
-                    // Only the quantity layout is dimmed here. The minus and plus buttons keep
-                    // their enabled state.
+                    // The quantity controls are dimmed and disabled again, so only add-to-cart
+                    // puts the product back.
                     quantityButton.setText("0");
 
                     quantityLinearLayout.setEnabled(false);
 
                     quantityLinearLayout.setAlpha(0.5f);
 
+                    minusButton.setEnabled(false);
+
+                    minusButton.setAlpha(0.5f);
+
+                    plusButton.setEnabled(false);
+
+                    plusButton.setAlpha(0.5f);
+
                     addToCartButton.setEnabled(true);
 
                     addToCartButton.setAlpha(1.0f);
 
                     final Product product = mDepartments.get(position);
+                    product.quantity = 0;
 
                     if (Shared_Preferences.getCartProducts(mContext) != null){
                         List<Product> cartProductList = Shared_Preferences.getCartProducts(mContext);
