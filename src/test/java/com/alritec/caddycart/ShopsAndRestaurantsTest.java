@@ -231,6 +231,24 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         assertEquals(Collections.singletonList("Grilled Sea Bass x2"), cartNames());
     }
 
+    static View dialog(MainActivity main, String product) {
+        row(main, product).findViewById(R.id.categoryCardView).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void aDialogLoweredToZeroTakesNoPlusUntilAddedAgain() {
+        MainActivity main = openShop("Fresh Mart");
+        View content = dialog(main, "Bananas");
+        tap(content.findViewById(R.id.addToCartButton));
+        tap(content.findViewById(R.id.minusButton));
+        assertFalse(content.findViewById(R.id.plusButton).isEnabled());
+        tap(content.findViewById(R.id.plusButton));
+        assertTrue(cartNames().isEmpty());
+        assertEquals(View.VISIBLE, row(main, "Bananas").findViewById(R.id.addToCartButton).getVisibility());
+    }
+
     // ------------------------------------------------------------------ filters
 
     @Test

@@ -679,6 +679,10 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                     quantityLinearLayout.setEnabled(false);
                     quantityLinearLayout.setAlpha(0.5f);
+                    minusButton.setEnabled(false);
+                    minusButton.setAlpha(0.5f);
+                    plusButton.setEnabled(false);
+                    plusButton.setAlpha(0.5f);
 
                     addToCartButton.setEnabled(true);
                     addToCartButton.setAlpha(1);

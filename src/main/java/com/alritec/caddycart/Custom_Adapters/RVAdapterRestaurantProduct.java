@@ -685,6 +685,10 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
 
                     quantityLinearLayout.setEnabled(false);
                     quantityLinearLayout.setAlpha(0.5f);
+                    minusButton.setEnabled(false);
+                    minusButton.setAlpha(0.5f);
+                    plusButton.setEnabled(false);
+                    plusButton.setAlpha(0.5f);
 
                     addToCartButton.setEnabled(true);
                     addToCartButton.setAlpha(1.0f);

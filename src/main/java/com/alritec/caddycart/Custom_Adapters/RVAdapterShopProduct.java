@@ -849,6 +849,10 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
 
                     quantityLinearLayout.setEnabled(false);
                     quantityLinearLayout.setAlpha(0.5f);
+                    minusButton.setEnabled(false);
+                    minusButton.setAlpha(0.5f);
+                    plusButton.setEnabled(false);
+                    plusButton.setAlpha(0.5f);
 
                     addToCartButton.setEnabled(true);
                     addToCartButton.setAlpha(1.0f);
