@@ -199,6 +199,23 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aDialogLoweredToZeroAndACardReboundOnAnEmptiedCartOfferOnlyAdd() {
+        MainActivity main = openFoodCorner();
+        View content = openDialog(main, "Fresh Milk 1L").findViewById(android.R.id.content);
+        click(content, R.id.addToCartButton);
+        click(content, R.id.minusButton);
+        assertFalse(content.findViewById(R.id.plusButton).isEnabled());
+
+        click(row(main, "Canned Tuna"), R.id.addToCartButton);
+        click(row(main, "Canned Tuna"), R.id.plusButton);
+        // the cart emptied elsewhere, as a placed order leaves it, and the list drawn again
+        Shared_Preferences.saveCartProducts(context, new ArrayList<>());
+        list(main).getAdapter().notifyDataSetChanged();
+        assertEquals("0", quantity(main, "Canned Tuna"));
+        assertTrue(openDialog(main, "Canned Tuna").findViewById(R.id.addToCartButton).isEnabled());
+    }
+
+    @Test
     public void aPercentageDealAddedInTheDialogPutsItsMinimumQuantityOnTheCardToo() {
         MainActivity main = launch();
         clickDrawerItem(main, 1119);

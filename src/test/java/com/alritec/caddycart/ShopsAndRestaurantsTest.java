@@ -249,6 +249,26 @@ public class ShopsAndRestaurantsTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(main, "Bananas").findViewById(R.id.addToCartButton).getVisibility());
     }
 
+    @Test
+    public void aCardReboundAfterTheCartWasEmptiedShowsNoneAndItsDialogOffersAdd() {
+        MainActivity main = openShop("Fresh Mart");
+        for (String product : new String[]{"Bananas", "Grilled Sea Bass"}) {
+            if (product.equals("Grilled Sea Bass")) {
+                openRestaurant(main, "Siam Grill");
+            }
+            tap(row(main, product).findViewById(R.id.addToCartButton));
+            tap(row(main, product).findViewById(R.id.plusButton));
+            assertEquals(Collections.singletonList(product + " x2"), cartNames());
+            // the cart emptied elsewhere, as a placed order leaves it, and the list drawn again
+            Shared_Preferences.saveCartProducts(context, new ArrayList<>());
+            list(main).getAdapter().notifyDataSetChanged();
+            assertEquals("0", text(row(main, product), R.id.quantityButton));
+            View content = dialog(main, product);
+            assertTrue(content.findViewById(R.id.addToCartButton).isEnabled());
+            assertFalse(content.findViewById(R.id.plusButton).isEnabled());
+        }
+    }
+
     // ------------------------------------------------------------------ filters
 
     @Test

@@ -204,6 +204,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
             }else{
                 holder.cv.setBackgroundResource(R.color.colorWhite);
                 holder.addToCartButton.setVisibility(View.VISIBLE);
+                holder.quantityButton.setText("0");
             }
         }else{
 

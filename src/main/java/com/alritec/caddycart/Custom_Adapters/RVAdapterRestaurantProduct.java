@@ -197,6 +197,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
             } else {
                 holder.cv.setBackgroundResource(R.color.colorWhite);
                 holder.addToCartButton.setVisibility(View.VISIBLE);
+                holder.quantityButton.setText("0");
             }
         }
 

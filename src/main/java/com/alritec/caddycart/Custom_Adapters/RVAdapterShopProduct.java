@@ -152,6 +152,7 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
             } else{
                 holder.cv.setBackgroundResource(R.color.colorWhite);
                 holder.addToCartButton.setVisibility(View.VISIBLE);
+                holder.quantityButton.setText("0");
 
             }
         }else{
