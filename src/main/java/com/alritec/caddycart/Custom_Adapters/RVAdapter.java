@@ -192,9 +192,9 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CustomViewHolder> 
             public void onClick(View v) {
                 int quantity = Integer.parseInt(holder.quantityTextView.getText().toString());
                 Product myProduct = products.get(position);
-                // Decrement mirrors increment: percentage deals step down by minQuantity, all
-                // others by 1.
-                if (myProduct.percentageDiscount.minQuantity > 0) {
+                // Decrement mirrors increment: percentage deals that are not buy-one-get-one step
+                // down by minQuantity, all others by 1.
+                if (!myProduct.isBuy1Get1 && myProduct.percentageDiscount.minQuantity > 0) {
                     quantity = quantity - myProduct.percentageDiscount.minQuantity;
                     myProduct.quantity = quantity;
                 } else {

@@ -111,9 +111,10 @@ public class RVAdapterTimeSlot extends RecyclerView.Adapter<RVAdapterTimeSlot.Cu
                     }
 
                 } catch (ParseException e) {
-                    // On a parse failure the row's text is not set; only the stack trace is
-                    // printed.
+                    // On a parse failure the row shows the slot text as it came, without the
+                    // surcharge note.
                     e.printStackTrace();
+                    holder.timeSlotTextView.setText(timeSlotList.get(position));
                 }
             }
             else{

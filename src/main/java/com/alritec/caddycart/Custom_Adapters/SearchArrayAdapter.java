@@ -956,6 +956,8 @@ public class SearchArrayAdapter extends ArrayAdapter<Product> {
                     // Only a null constraint restores the full list. An empty string is handled by
                     // performFiltering, which returns every product as a match.
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetInvalidated();
                 }
             }
         };
