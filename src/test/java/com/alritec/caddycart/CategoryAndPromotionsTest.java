@@ -228,6 +228,18 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aPercentageDealAddedInTheDialogToASavedCartStepsFromItsMinimumQuantityOnTheCard() {
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        clickDrawerItem(main, 1121);
+        click(row(main, "Greek Yogurt"), R.id.addToCartButton);
+        click(openDialog(main, "Jasmine Rice 5kg").findViewById(android.R.id.content), R.id.addToCartButton);
+        assertEquals("2", quantity(main, "Jasmine Rice 5kg"));
+        click(row(main, "Jasmine Rice 5kg"), R.id.plusButton);
+        assertEquals(Arrays.asList("Greek Yogurt x3", "Jasmine Rice 5kg x4"), cartNames());
+    }
+
+    @Test
     public void theDialogOfAProductInTheCartKeepsItsQuantityControlsActive() {
         MainActivity main = openFoodCorner();
         click(row(main, "Canned Tuna"), R.id.addToCartButton);
