@@ -276,6 +276,23 @@ public class CategoryAndPromotionsTest extends AppTestBase {
     }
 
     @Test
+    public void aDialogLoweredToZeroAndACardReboundOnAnEmptiedCartOfferOnlyAdd() {
+        MainActivity main = openFoodCorner();
+        View content = openDialog(main, "Fresh Milk 1L").findViewById(android.R.id.content);
+        click(content, R.id.addToCartButton);
+        click(content, R.id.minusButton);
+        assertFalse(content.findViewById(R.id.plusButton).isEnabled());
+
+        click(row(main, "Canned Tuna"), R.id.addToCartButton);
+        click(row(main, "Canned Tuna"), R.id.plusButton);
+        // the cart emptied elsewhere, as a placed order leaves it, and the list drawn again
+        Shared_Preferences.saveCartProducts(context, new ArrayList<>());
+        list(main).getAdapter().notifyDataSetChanged();
+        assertEquals("0", quantity(main, "Canned Tuna"));
+        assertTrue(openDialog(main, "Canned Tuna").findViewById(R.id.addToCartButton).isEnabled());
+    }
+
+    @Test
     public void aPercentageDealAddedInTheDialogPutsItsMinimumQuantityOnTheCardToo() {
         MainActivity main = launch();
         clickDrawerItem(main, 1119);
@@ -285,6 +302,18 @@ public class CategoryAndPromotionsTest extends AppTestBase {
         assertEquals("2", text(content, R.id.quantityButton));
         assertEquals("2", quantity(main, "Jasmine Rice 5kg"));
         assertEquals(Collections.singletonList("Jasmine Rice 5kg x2"), cartNames());
+    }
+
+    @Test
+    public void aPercentageDealAddedInTheDialogToASavedCartStepsFromItsMinimumQuantityOnTheCard() {
+        MainActivity main = launch();
+        clickDrawerItem(main, 1119);
+        clickDrawerItem(main, 1121);
+        click(row(main, "Greek Yogurt"), R.id.addToCartButton);
+        click(openDialog(main, "Jasmine Rice 5kg").findViewById(android.R.id.content), R.id.addToCartButton);
+        assertEquals("2", quantity(main, "Jasmine Rice 5kg"));
+        click(row(main, "Jasmine Rice 5kg"), R.id.plusButton);
+        assertEquals(Arrays.asList("Greek Yogurt x3", "Jasmine Rice 5kg x4"), cartNames());
     }
 
     @Test

@@ -204,6 +204,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
             }else{
                 holder.cv.setBackgroundResource(R.color.colorWhite);
                 holder.addToCartButton.setVisibility(View.VISIBLE);
+                holder.quantityButton.setText("0");
             }
         }else{
 
@@ -679,6 +680,10 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                     quantityLinearLayout.setEnabled(false);
                     quantityLinearLayout.setAlpha(0.5f);
+                    minusButton.setEnabled(false);
+                    minusButton.setAlpha(0.5f);
+                    plusButton.setEnabled(false);
+                    plusButton.setAlpha(0.5f);
 
                     addToCartButton.setEnabled(true);
                     addToCartButton.setAlpha(1);

@@ -197,6 +197,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
             } else {
                 holder.cv.setBackgroundResource(R.color.colorWhite);
                 holder.addToCartButton.setVisibility(View.VISIBLE);
+                holder.quantityButton.setText("0");
             }
         }
 
@@ -685,6 +686,10 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
 
                     quantityLinearLayout.setEnabled(false);
                     quantityLinearLayout.setAlpha(0.5f);
+                    minusButton.setEnabled(false);
+                    minusButton.setAlpha(0.5f);
+                    plusButton.setEnabled(false);
+                    plusButton.setAlpha(0.5f);
 
                     addToCartButton.setEnabled(true);
                     addToCartButton.setAlpha(1.0f);
