@@ -114,7 +114,7 @@ public class CartTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.voucherEditText)).setText(code);
         dialog.findViewById(R.id.applyButton).performClick();
-        idle();
+        waitUntil(() -> !ShopsAndRestaurantsTest.hudShown());   // the voucher's answer is in
     }
 
     // ---- tests ----
