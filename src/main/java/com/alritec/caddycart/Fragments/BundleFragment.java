@@ -55,7 +55,6 @@ public class BundleFragment extends Fragment implements RVAdapterBundle.UpdateCa
     public TextView titleTextView;
     RecyclerView recyclerView;
     public RVAdapterBundle adapter;
-    List<Bundles> bundleList = new ArrayList<>();
     public Toolbar toolbar;
 
     @Override

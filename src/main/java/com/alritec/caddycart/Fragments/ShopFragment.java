@@ -21,6 +21,7 @@ import com.alritec.caddycart.Custom_Adapters.RVAdapterShops;
 import com.alritec.caddycart.Data_Models.Shop;
 import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.Network_APIs.Interfaces.ShopInterface;
+import com.alritec.caddycart.Network_APIs.NetworkCalls.Answer;
 import com.alritec.caddycart.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -35,7 +36,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -122,15 +122,11 @@ public class ShopFragment extends Fragment {
 
         Call<JsonObject> call = shopInterface.getShops();
 
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
-
-                if (response.body() == null) {
-                    return;
-                }
 
                 System.out.println("Response: " + response.body().toString());
 

@@ -42,7 +42,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -75,21 +74,6 @@ public class CustomerCalls {
                 .build();
 
         return retrofit.create(CustomerInterface.class);
-    }
-
-    //an answer with an error status has no body: it goes to onFailure, as a failed request does
-    private abstract static class Answer implements Callback<JsonObject> {
-
-        @Override
-        public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
-            if(response.body() == null){
-                onFailure(call, new IOException("HTTP " + response.code()));
-            } else {
-                onAnswer(call, response);
-            }
-        }
-
-        abstract void onAnswer(Call<JsonObject> call, retrofit2.Response<JsonObject> response);
     }
 
     private static String getMessage(retrofit2.Response<JsonObject> response){

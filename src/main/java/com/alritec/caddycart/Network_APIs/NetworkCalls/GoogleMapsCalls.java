@@ -19,7 +19,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -58,14 +57,9 @@ public class GoogleMapsCalls {
     public static void getCoordinatesSimple(Context context, String address, Utilities.Callback callback){
 
         Call<JsonObject> call = getGoogleMapsAPIs().getCoordinates(address, context.getString(R.string.places_key));
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
-
-                if(response.body() == null){
-                    callback.onResult(context.getString(R.string.somethingWentWrong));
-                    return;
-                }
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -92,9 +86,9 @@ public class GoogleMapsCalls {
     public static void getCoordinates(Context context, String originAddress, String destinationLatLng, Utilities.Callback callback){
 
         Call<JsonObject> call = getGoogleMapsAPIs().getDistance(originAddress, destinationLatLng, "false", "metric", "driving", context.getString(R.string.places_key));
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 if(response.body() == null){
                     callback.onResult(context.getString(R.string.somethingWentWrong));

@@ -28,7 +28,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -69,15 +68,9 @@ public class OrderCalls {
 
         Call<JsonObject> call = getOrderAPIs().insertOrder(total, customerID, totalItems, orderDate, status, deliveryTimeSlot, deliveryDate, Integer.parseInt(deliveryCharges),
                 omiseChargeID, omiseTransactionID, voucherAmount, points, lateNightSurcharge, productList);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
-
-                if(response.body() == null){
-                    Utilities.hideHUD(hud);
-                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
-                    return;
-                }
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 System.out.println("Response: " + response.body().toString());
 
@@ -127,16 +120,11 @@ public class OrderCalls {
 
         Call<JsonObject> call = getOrderAPIs().sendOrderEmail(orderID, customerID, wholeBill, deliveryFees, voucherDeduction, pointsDeduction, lateNightSurcharge,
                 restaurantOrder, restaurantName, productList);
-        call.enqueue(new Callback<JsonObject>() {
+        call.enqueue(new Answer() {
             @Override
-            public void onResponse(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
+            public void onAnswer(Call<JsonObject> call, final retrofit2.Response<JsonObject> response) {
 
                 Utilities.hideHUD(hud);
-
-                if(response.body() == null){
-                    TastyToast.makeText(context, context.getString(R.string.somethingWentWrong), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
-                    return;
-                }
 
                 System.out.println("Response: " + response.body().toString());
 

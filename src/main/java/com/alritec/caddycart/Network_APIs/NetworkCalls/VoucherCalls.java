@@ -300,7 +300,6 @@ public class VoucherCalls {
         for(int i=0; i<cartProductsList.size(); i++){
 
             Product product = cartProductsList.get(i);
-            final int index = i;
 
             Call<JsonObject> call = orderAPIs.insertOrderAndProducts(orderID, product.productID, ""+product.quantity, ""+product.productPrice);
             call.enqueue(new Callback<JsonObject>() {
