@@ -279,7 +279,7 @@ public class AccountTest extends AppTestBase {
 
         // Chat: the support chat opens.
         screen.findViewById(R.id.chatButton).performClick();
-        assertEquals(io.norveno.SupportActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(io.customerly.SupportActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Answers the app's CALL_PHONE permission request as the system's permission screen does. */

@@ -38,7 +38,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 import com.onesignal.OSInAppMessageAction;
 
-import io.norveno.SupportActivity;
+import io.customerly.SupportActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;

@@ -65,7 +65,7 @@ import com.minibugdev.drawablebadge.DrawableBadge;
 import com.onesignal.OSInAppMessageAction;
 import com.onesignal.OneSignal;
 
-import io.norveno.Norveno;
+import io.customerly.Customerly;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -168,10 +168,10 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
             Utilities.updateLocale(getBaseContext(), "th");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Norveno.configure(this.getApplication(), "YOUR_NORVENO_APP_ID", this.getColor(R.color.colorRed));
+            Customerly.configure(this.getApplication(), "YOUR_CUSTOMERLY_APP_ID", this.getColor(R.color.colorRed));
         }
 
-        Norveno.setVerboseLogging(false);
+        Customerly.setVerboseLogging(false);
         // Initialising Toolbars (1)
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar2 = (Toolbar) findViewById(R.id.toolbar2);
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Norveno.openSupport(MainActivity.this);
+                Customerly.openSupport(MainActivity.this);
             }
         });
         // Set the trigger for auto complete search text view

@@ -25,8 +25,8 @@ import com.alritec.caddycart.Helper_Classes.Utilities;
 import com.alritec.caddycart.R;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import io.norveno.Callback;
-import io.norveno.Norveno;
+import io.customerly.Callback;
+import io.customerly.Customerly;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class RVAdapterSettings extends RecyclerView.Adapter<RVAdapterSettings.Cu
                         Utilities.sendMessage(context, false);
                         // The callback must return a Kotlin Unit, so it returns null. Nothing
                         // waits for the remote logout to finish.
-                        Norveno.logoutUser(new Callback() {
+                        Customerly.logoutUser(new Callback() {
                             @Override
                             public Unit invoke() {
                                 return null;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.alritec.caddycart.R;
 import com.sdsmdg.tastytoast.TastyToast;
 
-import io.norveno.Norveno;
+import io.customerly.Customerly;
 
 public class ContactUsFragment extends Fragment implements View.OnClickListener {
     public ContactUsFragment() {
@@ -100,7 +100,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                 sendEmail();
                 break;
             case R.id.chatButton:
-                Norveno.openSupport(getActivity());
+                Customerly.openSupport(getActivity());
         }
     }
 

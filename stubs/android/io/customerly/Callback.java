@@ -1,6 +1,6 @@
-// Stand-in for the Norveno support-chat SDK's Callback (io.norveno.Callback), a support-chat service
+// Stand-in for the Customerly support-chat SDK's Callback (io.customerly.Callback), a support-chat service
 // that is not rebuilt here: one method returning kotlin.Unit, as RVAdapterSettings overrides it.
-package io.norveno;
+package io.customerly;
 
 import kotlin.Unit;
 

@@ -1,6 +1,6 @@
-// Stand-in for the Norveno support-chat SDK's support screen: a plain screen built in code whose
-// title says it is the support chat, tinted with the colour given to Norveno.configure.
-package io.norveno;
+// Stand-in for the Customerly support-chat SDK's support screen: a plain screen built in code whose
+// title says it is the support chat, tinted with the colour given to Customerly.configure.
+package io.customerly;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public class SupportActivity extends Activity {
         TextView titleTextView = new TextView(this);
         titleTextView.setText("Support chat");
         titleTextView.setTextSize(20);
-        int color = getIntent().getIntExtra(Norveno.EXTRA_COLOR, 0);
+        int color = getIntent().getIntExtra(Customerly.EXTRA_COLOR, 0);
         if (color != 0) {
             titleTextView.setTextColor(color);
         }

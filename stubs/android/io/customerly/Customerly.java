@@ -1,7 +1,7 @@
-// Stand-in for the Norveno support-chat SDK (io.norveno.Norveno), a support-chat service that is not
+// Stand-in for the Customerly support-chat SDK (io.customerly.Customerly), a support-chat service that is not
 // rebuilt here: configure records the app id and colour, openSupport opens the plain SupportActivity,
 // logoutUser forgets the chat user (the stand-in's preferences) and calls back.
-package io.norveno;
+package io.customerly;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,17 +9,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-public final class Norveno {
+public final class Customerly {
 
-    static final String PREFERENCES = "io.norveno";
-    static final String EXTRA_COLOR = "io.norveno.color";
+    static final String PREFERENCES = "io.customerly";
+    static final String EXTRA_COLOR = "io.customerly.color";
 
     private static Application application;
     private static String appId;
     private static int color;
     private static boolean verboseLogging;
 
-    private Norveno() {
+    private Customerly() {
     }
 
     public static void configure(Application app, String id, int primaryColor) {
@@ -50,7 +50,7 @@ public final class Norveno {
 
     private static void log(String message) {
         if (verboseLogging) {
-            Log.d("Norveno", message);
+            Log.d("Customerly", message);
         }
     }
 }
