@@ -256,7 +256,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                         if (isRestaurant) {
                             TastyToast.makeText(context, context.getString(R.string.groceryAndRestaurantNotAllowed),
-                                    0, 3);
+                                    TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         } else {
                             holder.cv.setBackgroundResource(R.drawable.cardview_border);
                             holder.addToCartButton.setVisibility(View.INVISIBLE);
@@ -567,7 +567,7 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                     if (isRestaurant) {
                         TastyToast.makeText(context, context.getString(R.string.groceryAndRestaurantNotAllowed),
-                                0, 3);
+                                TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     } else {
 
                         // Once added, the add button is disabled and the quantity controls become

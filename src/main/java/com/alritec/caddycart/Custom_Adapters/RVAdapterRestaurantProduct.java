@@ -256,7 +256,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                                 cartItem.restaurant.id.length() == 0).findFirst().isPresent()) {
                             TastyToast.makeText(context, context.getString(R.string
                                     .groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT,
-                                    3);
+                                    TastyToast.ERROR);
                         }
                         // Check if product belongs to the same restaurant of which we already have products in the cart
                         else if (Stream.of(cartProducts).filter(cartItem ->
@@ -274,7 +274,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                         }
                         else {
                             TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
-                                    3);
+                                    TastyToast.ERROR);
                         }
 
                     }
@@ -294,7 +294,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                     }
                     else {
                         TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
-                                3);
+                                TastyToast.ERROR);
                     }
 
 
@@ -578,7 +578,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                             cartItem.restaurant.id.length() == 0).findFirst().isPresent()) {
                         TastyToast.makeText(context, context.getString(R.string
                                 .groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT,
-                                3);
+                                TastyToast.ERROR);
                     }
                     // Check if product belongs to the same restaurant of which we already have products in the cart
                     else if (Stream.of(cartProducts).filter(cartItem ->
@@ -610,7 +610,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                     }
                     else {
                         TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
-                                3);
+                                TastyToast.ERROR);
                     }
                 }
                 // There are no products in the cart
@@ -641,7 +641,7 @@ public class RVAdapterRestaurantProduct extends RecyclerView.Adapter<RVAdapterRe
                 }
                 else {
                     TastyToast.makeText(context, context.getString(R.string.alreadyAddedAnotherRestaurant), TastyToast.LENGTH_SHORT,
-                            3);
+                            TastyToast.ERROR);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class CashRewardFragment extends Fragment {
                 public void onResult(String status) {
                     Utilities.hideHUD(hud);
                     if(status.equals("failure") && isAdded()){
-                        TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),0,6);
+                        TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
                     }
                 }
 
@@ -85,7 +85,7 @@ public class CashRewardFragment extends Fragment {
                     if(status.equals("success")){
                         pointsTextView.setText(data+"B");
                     }else if(isAdded()){
-                        TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),0,6);
+                        TastyToast.makeText(getContext(),getString(R.string.somethingWentWrong),TastyToast.LENGTH_SHORT,TastyToast.CONFUSING);
                     }
                 }
             });

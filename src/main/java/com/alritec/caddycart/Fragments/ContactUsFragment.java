@@ -122,7 +122,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
 
                 } else {
-                    TastyToast.makeText(getContext(), "Permission not granted", 0, 3);
+                    TastyToast.makeText(getContext(), "Permission not granted", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
                 return;
             }

@@ -296,11 +296,11 @@ public class DeliveryTimeSlotFragment extends Fragment {
                                 OrderCalls.insertOrder(getContext(), (totalCharges + deliveryCharges) + "", customer.customerID, productList.size() + "", Utilities.getCurrentDate(), "Awaiting Confirmation", deliveryTime, deliveryDate, deliveryCharges + "", "None", "None", voucherAmount, points, voucherID, lateNightSurcharge, totalCharges, false, convertProductListIntoJsonArray(productList), hud);
                             }
                         } else {
-                            TastyToast.makeText(getContext(), getContext().getString(R.string.agreementError), TastyToast.LENGTH_SHORT, 6);
+                            TastyToast.makeText(getContext(), getContext().getString(R.string.agreementError), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                         }
                     }
                 } else {
-                    TastyToast.makeText(getContext(), getContext().getString(R.string.selectaTimeSlot), TastyToast.LENGTH_SHORT, 6);
+                    TastyToast.makeText(getContext(), getContext().getString(R.string.selectaTimeSlot), TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                 }
             }
         });
