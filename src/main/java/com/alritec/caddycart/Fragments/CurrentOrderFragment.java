@@ -63,7 +63,6 @@ public class CurrentOrderFragment extends Fragment {
         hud = Utilities.setUpHUD(getContext(),hud);
         //Setting fonts
         Typeface regular = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli-Regular.ttf");
-        Typeface.createFromAsset(getActivity().getAssets(), "fonts/Muli-Bold.ttf");
         emptyOrderTextView.setTypeface(regular);
         //Initializing recyclerview
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -95,12 +94,12 @@ public class CurrentOrderFragment extends Fragment {
                 })
                 .build();
 
-        Retrofit client = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://grocery.example/Store%20App/App Scripts/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        OrderInterface orderInterface = client.create(OrderInterface.class);
+        OrderInterface orderInterface = retrofit.create(OrderInterface.class);
         Call<JsonObject> call = orderInterface.getCurrentOrder(customer.customerID);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -123,7 +122,7 @@ public class CurrentOrderFragment extends Fragment {
                         int voucherDiscount = ordersArray.get(i).getAsJsonObject().get("Voucher_Amount").getAsInt();
                         int points = ordersArray.get(i).getAsJsonObject().get("Points").getAsInt();
                         String orderDate = ordersArray.get(i).getAsJsonObject().get("Order_Date").getAsString();
-                        String status2 = ordersArray.get(i).getAsJsonObject().get("Status").getAsString();
+                        String orderStatus = ordersArray.get(i).getAsJsonObject().get("Status").getAsString();
                         String expectedDeliveryDateTime = ordersArray.get(i).getAsJsonObject().get("Expected_Delivery_Date_Time").getAsString();
                         //Getting individual products
                         if(ordersArray.get(i).getAsJsonObject().get("products") != null) {
@@ -164,7 +163,7 @@ public class CurrentOrderFragment extends Fragment {
                         //Getting individual bundles and their respective items
                         if(ordersArray.get(i).getAsJsonObject().get("bundles") != null) {
                             JsonArray bundlesArray = ordersArray.get(i).getAsJsonObject().get("bundles").getAsJsonArray();
-                            List<Product> customerSelectedItemsList2 = new ArrayList<>();
+                            List<Product> bundleItemsList = new ArrayList<>();
                             for(int j = 0; j < bundlesArray.size();j++){
                                 String bundleID = bundlesArray.get(j).getAsJsonObject().get("Bundle_ID").getAsString();
                                 String bundleName = bundlesArray.get(j).getAsJsonObject().get("Name").getAsString();
@@ -188,7 +187,7 @@ public class CurrentOrderFragment extends Fragment {
                                         product.percentageDiscount.minQuantity = minQuantity;
                                         product.percentageDiscount.percentage = percentage;
                                     }
-                                    customerSelectedItemsList2.add(product);
+                                    bundleItemsList.add(product);
                                 }
                                 Product product = new Product();
                                 product.productID = bundleID;
@@ -197,15 +196,15 @@ public class CurrentOrderFragment extends Fragment {
                                 product.quantity = bundleQuantity;
                                 product.bundle.bundleID = bundleID;
                                 product.bundle.bundleName = bundleName;
-                                product.bundle.bundleItems = customerSelectedItemsList2;
+                                product.bundle.bundleItems = bundleItemsList;
                                 orderItemsList.add(product);
-                                customerSelectedItemsList2 = new ArrayList<>();
+                                bundleItemsList = new ArrayList<>();
                             }
 
                         }//If condition
 
                         ordersList.add(new Order(orderID,totalPrice,deliveryCharges,lateNightSurcharge,voucherDiscount,
-                                points,orderDate,status2,expectedDeliveryDateTime,orderItemsList));
+                                points,orderDate,orderStatus,expectedDeliveryDateTime,orderItemsList));
                         orderItemsList = new ArrayList<>();
                     }//forLoop
                     for(int i = 0;i < ordersList.size();i++){

@@ -919,161 +919,161 @@ public class FavoritesFragment extends Fragment implements RVAdapterShopProduct.
             // in it. Any spinner entry added later therefore needs its own branch. A product whose
             // productCategory is null makes equals throw as soon as a branch is taken.
             if (categoryChoice.equals(getString(R.string.categoryFoodShelf)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Food Shelf")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Food Shelf")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDairy)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Dairy")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Dairy")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBakery)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Bakery")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Bakery")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPantry)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Pantry")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Pantry")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCereals)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Cereals")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Cereals")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySnacks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Snacks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Snacks")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCannedFood)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Canned Food")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Canned Food")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryReadyToEat)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Ready to Eat")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Ready to Eat")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPasta)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Pasta & Noodles")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Pasta & Noodles")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDriedNuts)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Dried Nuts & Fruits")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Dried Nuts & Fruits")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryOlives)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Olives, Pickles & Sauce")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Olives, Pickles & Sauce")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDesserts)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Desserts & Sweeteners")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Desserts & Sweeteners")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryRice)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Rice, Grains, Beans, Pulses & Flour")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Rice, Grains, Beans, Pulses & Flour")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySpices)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Spices & Cooking Ingredients")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Spices & Cooking Ingredients")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBreakfast)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Breakfast, Spreads & Dressings")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Breakfast, Spreads & Dressings")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCooking)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Cooking Oil, Salad Oil & Vinegars")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Cooking Oil, Salad Oil & Vinegars")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFlavoring)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Artificial Flavors, Fillings & Toppings")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Artificial Flavors, Fillings & Toppings")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryJuices)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Juices")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Juices")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryHealthDrinks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Health Drinks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Health Drinks")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryEnergyDrinks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Energy Drinks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Energy Drinks")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDrinkingWater)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Drinking Water")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Drinking Water")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCoconutWater)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Coconut Water")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Coconut Water")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySoftDrinks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Soda & Soft Drinks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Soda & Soft Drinks")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryChocolateMaltDrinks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Chocolate & Malt Drinks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Chocolate & Malt Drinks")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFreshFruits)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Fresh Fruits")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Fresh Fruits")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCannedFruits)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Canned Fruits")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Canned Fruits")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFreshVegetables)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Fresh Vegetables")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Fresh Vegetables")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryCannedVegetables)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Canned Vegetables")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Canned Vegetables")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPoultry)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Poultry")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Poultry")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBeefMutton)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Beef & Mutton")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Beef & Mutton")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFishSeafood)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Fish & Seafood")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Fish & Seafood")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBeauty)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Beauty")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Beauty")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryHairCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Hair Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Hair Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryOralCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Oral Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Oral Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySkinCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Skin Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Skin Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryMenCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Men Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Men Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBodyCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Body Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Body Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFacialCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Facial Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Facial Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFemaleCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Female Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Female Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryHandWash)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Soap & Hand Wash")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Soap & Hand Wash")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyPampers)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Pampers")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Pampers")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyFood)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Food")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Food")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryMaternityCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Maternity Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Maternity Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyToilet)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Toiletries & Health")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Toiletries & Health")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyFormula)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Formula & Powders")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Formula & Powders")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyLaundry)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Laundry & Cleaning")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Laundry & Cleaning")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyToys)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Toys & Accessories")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Toys & Accessories")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBabyBodyCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Baby Body, Face & Hair Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Baby Body, Face & Hair Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFirstAid)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("First Aid")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("First Aid")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryMedicines)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Medicines")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Medicines")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryNutrition)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Food & Nutrition")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Food & Nutrition")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryHealthSupplements)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Health Supplements")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Health Supplements")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFitness)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Health & Fitness Tools")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Health & Fitness Tools")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryToilet)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Toilet")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Toilet")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryFloor)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Floor")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Floor")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryKitchen)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Kitchen")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Kitchen")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryLaundry)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Laundry")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Laundry")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryAirCare)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Air Care")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Air Care")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryHousehold)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Household")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Household")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPapersTissues)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Papers & Tissues")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Papers & Tissues")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPestControl)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Pest Control")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Pest Control")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryUtensils)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Utensils")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Utensils")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryPets)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Pets")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Pets")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryIT)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Electronics & IT")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Electronics & IT")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryGems)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Gems & Jewellery")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Gems & Jewellery")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySalads)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Salads")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Salads")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryStarters)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Starters")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Starters")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySoups)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Soups")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Soups")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryGrill)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Grill-BBQ-Tandoori")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Grill-BBQ-Tandoori")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryMain)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Main Course")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Main Course")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryVegetarian)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Vegetarian")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Vegetarian")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBiryani)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Rice & Biryani")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Rice & Biryani")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryBreads)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Breads & Compliments")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Breads & Compliments")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categorySeafood)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Seafood")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Seafood")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDeserts)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Deserts & Fruits")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Deserts & Fruits")).collect(Collectors.toList());
             else if(categoryChoice.equals(getString(R.string.categoryDrinks)))
-                filteredList = Stream.of(productList).filter(foodshelf -> foodshelf.productCategory.equals("Drinks")).collect(Collectors.toList());
+                filteredList = Stream.of(productList).filter(product -> product.productCategory.equals("Drinks")).collect(Collectors.toList());
         }
 
             // Only products without a discount price are shown here
-            filteredList = Stream.of(filteredList).filter(foodshelf -> foodshelf.productDiscountPrice == 0).collect(Collectors.toList());
+            filteredList = Stream.of(filteredList).filter(product -> product.productDiscountPrice == 0).collect(Collectors.toList());
 
 
         // The halal filter runs on the category- and discount-filtered list, so it only narrows

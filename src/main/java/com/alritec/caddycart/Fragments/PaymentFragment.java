@@ -283,7 +283,6 @@ public class PaymentFragment extends Fragment
 
                     if(validCCDetails)
                     {
-                        Shared_Preferences.getCurrentCustomer(getContext());
                         productList = Shared_Preferences.getCartProducts(getContext());
 
                         try
@@ -656,9 +655,9 @@ public class PaymentFragment extends Fragment
     public int calculateTotal()
     {
         int total = 0;
-        List<Product> saveProductsID = Shared_Preferences.getCartProducts(getContext());
+        List<Product> cartProducts = Shared_Preferences.getCartProducts(getContext());
 
-        if(saveProductsID != null)
+        if(cartProducts != null)
         {
             productList = Shared_Preferences.getCartProducts(getContext());
 

@@ -1235,8 +1235,8 @@ public class RestaurantProductFragment extends Fragment implements RVAdapterRest
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        final RestaurantInterface loginApi = retrofit.create(RestaurantInterface.class);
-        Call<JsonObject> call = loginApi.getRestaurantProducts(restaurantID);
+        final RestaurantInterface api = retrofit.create(RestaurantInterface.class);
+        Call<JsonObject> call = api.getRestaurantProducts(restaurantID);
         // Retrofit on Android delivers these callbacks on the main thread, which is why they can
         // update views directly.
         call.enqueue(new Callback<JsonObject>() {

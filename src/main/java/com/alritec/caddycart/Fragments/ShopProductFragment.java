@@ -137,11 +137,11 @@ public class ShopProductFragment extends Fragment implements RVAdapterShopProduc
 
 
         //SETTING TYPEFACES
-        Typeface robotoLight = Typeface.createFromAsset(getContext().getAssets(),"fonts/Muli-Regular.ttf");
+        Typeface myFont = Typeface.createFromAsset(getContext().getAssets(),"fonts/Muli-Regular.ttf");
         // The font comes from assets/fonts. Typeface.createFromAsset throws if the file is
         // missing, so the file name here and in the spinner adapters must match the asset.
-        shopDescriptionTextView.setTypeface(robotoLight);
-        emptyShopTextView.setTypeface(robotoLight);
+        shopDescriptionTextView.setTypeface(myFont);
+        emptyShopTextView.setTypeface(myFont);
 
         //SPINNER'S ON CLICK
         //Name spinner
@@ -2247,8 +2247,8 @@ public class ShopProductFragment extends Fragment implements RVAdapterShopProduc
 
 ////////////////////////Interface
     @Override
-    public void updateCartCountMethod(int id) {
-        ((MainActivity)getActivity()).createNotificationBadge(id);
+    public void updateCartCountMethod(int count) {
+        ((MainActivity)getActivity()).createNotificationBadge(count);
     }
 
     /**
