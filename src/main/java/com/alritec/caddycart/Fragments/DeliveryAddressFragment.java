@@ -775,7 +775,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
         transaction.replace(R.id.frame_container,fragment).addToBackStack(null).commit();
     }
 
-    public boolean updateProfile(String store,String what){
+    public boolean updateProfile(String action,String deliveryType){
 
 
         String firstName = firstNameEditText.getText().toString().trim();
@@ -803,7 +803,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
             customer.street = map1+"$"+map2+"$"+street1+"$"+street2+"$"+buildingBlock;
             customer.number = number;
 
-            CustomerCalls.updateCustomer(getContext(), customer, hud, store, what, voucherAmount, voucherID, new Utilities.Callback() {
+            CustomerCalls.updateCustomer(getContext(), customer, hud, action, deliveryType, voucherAmount, voucherID, new Utilities.Callback() {
                 @Override
                 public void onResult(String result) {
 
@@ -811,11 +811,11 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
                     if (result.equals("success")) {
                         // A new profile is priced first; Next goes on once the charges are in.
-                        if (store.equals("Go Next")) {
+                        if (action.equals("Go Next")) {
                             goNext = true;
                             calculateDeliveryCharges();
                         } else {
-                            // Any store value other than "Go Next" saves and stays on this screen.
+                            // Any action other than "Go Next" saves and stays on this screen.
                             // Charges are recomputed because the saved address may have changed.
                             TastyToast.makeText(getContext(),getString(R.string.profileUpdated),TastyToast.LENGTH_SHORT,TastyToast.SUCCESS);
                             calculateDeliveryCharges();
@@ -887,7 +887,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
                 // The Double passed to the two-argument callback is used as the undiscounted
                 // delivery charge.
-                GoogleMapsCalls.getCoordinates(getContext(), warehouseAddress, customerAddressCoordinates, new Utilities.Callback() {
+                GoogleMapsCalls.getDeliveryCharge(getContext(), warehouseAddress, customerAddressCoordinates, new Utilities.Callback() {
                     @Override
                     public void onResult(String result) {
                         loadingView.setVisibility(View.INVISIBLE);
@@ -902,14 +902,14 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void onResult(String result, Double text) {
+                    public void onResult(String result, Double charge) {
                         loadingView.setVisibility(View.INVISIBLE);
                         enableViewsForCalculation();
 
                         int charges = 0;
 
                         Double deliveryCharges = 0.0;
-                        deliveryCharges = text;
+                        deliveryCharges = charge;
 
                         // This is the undiscounted charge rounded up and shown struck through. It
                         // is a local value, separate from the totalCharges field. For example,
@@ -1013,9 +1013,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                                             DeliveryTimeSlotFragment fragment = new DeliveryTimeSlotFragment();
 
                                             fragment.fragmentName = getString(R.string.deliveryTiming);
-                                            // deliveryType is passed on as it is. This differs
-                                            // from updateProfile, which maps it to "COD" or "CC"
-                                            // for the type fragment.
+                                            // deliveryType is passed on as it is.
                                             fragment.deliveryType = deliveryType;
                                             fragment.totalCharges = totalCharges;
                                             fragment.deliveryCharges = deliveryChargesMain;

@@ -264,7 +264,7 @@ public class CustomerCalls {
         });
     }
 
-    public static void updateCustomer(Context context, Customer customer, KProgressHUD hud, String store, String what, int voucherAmount, String voucherID, Utilities.Callback callback){
+    public static void updateCustomer(Context context, Customer customer, KProgressHUD hud, String action, String deliveryType, int voucherAmount, String voucherID, Utilities.Callback callback){
 
         Call<JsonObject> call = getCustomerAPIs().updateCustomer(customer.customerID, customer.firstname, customer.lastname, customer.postal, customer.street, customer.number);
         call.enqueue(new Answer() {

@@ -83,7 +83,7 @@ public class GoogleMapsCalls {
     }
 
     //delivery charge from the origin address to the customer's "lat,lng", by the per km cost of the distance band
-    public static void getCoordinates(Context context, String originAddress, String destinationLatLng, Utilities.Callback callback){
+    public static void getDeliveryCharge(Context context, String originAddress, String destinationLatLng, Utilities.Callback callback){
 
         Call<JsonObject> call = getGoogleMapsAPIs().getDistance(originAddress, destinationLatLng, "false", "metric", "driving", context.getString(R.string.places_key));
         call.enqueue(new Answer() {
