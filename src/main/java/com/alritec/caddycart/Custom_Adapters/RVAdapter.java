@@ -104,14 +104,14 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CustomViewHolder> 
                 // is shown as "You saved ฿10.5", and the price line is 105 − ceil(10.5) = 94.
                 double discountedPrice = products.get(position).productPrice * products.get(position).quantity * products.get(position).percentageDiscount.percentage;
                 discountedPrice = discountedPrice / 100;
-                holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", (double)discountedPrice));
+                holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", discountedPrice));
                 holder.productPrice.setText("฿" + ((products.get(position).productPrice * products.get(position).quantity) - (int) Math.ceil(discountedPrice)));
             } else holder.productPrice.setText("฿" + products.get(position).productPrice);
         } else {
             if (products.get(position).percentageDiscount.minQuantity > 0) {
                 double discountedPrice = products.get(position).productPrice * products.get(position).quantity * products.get(position).percentageDiscount.percentage;
                 discountedPrice = discountedPrice / 100;
-                holder.productPercentageDiscountTextView.setText("You save ฿" + String.format("%.1f",(double)discountedPrice));
+                holder.productPercentageDiscountTextView.setText("You save ฿" + String.format("%.1f", discountedPrice));
                 holder.productPrice.setText("฿" + ((products.get(position).productPrice * products.get(position).quantity) - (int) Math.ceil(discountedPrice)));
             } else {
                 holder.productPrice.setText("฿" + products.get(position).productDiscountPrice);
@@ -163,7 +163,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CustomViewHolder> 
                     String[] priceParts = discountText.split("฿");
                     double discountedPrice = myProduct.productPrice * myProduct.quantity * myProduct.percentageDiscount.percentage;
                     discountedPrice = discountedPrice / 100;
-                    holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", (double)discountedPrice));
+                    holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", discountedPrice));
                     holder.productPrice.setText("฿" + ((products.get(position).productPrice * products.get(position).quantity) - (int) Math.ceil(discountedPrice)));
 
                 } else {
@@ -215,7 +215,7 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CustomViewHolder> 
                         String[] priceParts = discountText.split("฿");
                         double discountedPrice = myProduct.productPrice * myProduct.quantity * myProduct.percentageDiscount.percentage;
                         discountedPrice = discountedPrice / 100;
-                        holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", (double)discountedPrice));
+                        holder.productPercentageDiscountTextView.setText("You saved ฿" + String.format("%.1f", discountedPrice));
                         holder.productPrice.setText("฿" + ((products.get(position).productPrice * products.get(position).quantity) - (int) Math.ceil(discountedPrice)));
                     }
 

@@ -208,13 +208,13 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
         // next line, so the check and the use are separate reads.
         if (Shared_Preferences.getCartProducts(context) != null) {
             final List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
-            Product favoriteProduct = generateBundleProduct(i);
+            Product bundleProduct = generateBundleProduct(i);
             // The host's cart badge is refreshed on every bind whenever a cart exists.
             updateCartCount.updateCartCountMethod(cartProducts.size());
-            if (cartProducts.contains(favoriteProduct)) {
+            if (cartProducts.contains(bundleProduct)) {
                 customViewHolder.cv.setBackgroundResource(R.drawable.cardview_border);
                 customViewHolder.addToCartButton.setVisibility(View.INVISIBLE);
-                Product cartProduct = cartProducts.get(cartProducts.indexOf(favoriteProduct));
+                Product cartProduct = cartProducts.get(cartProducts.indexOf(bundleProduct));
                 // The quantity is set only when the bundle is already in the cart. Otherwise the
                 // button keeps its previous text.
                 customViewHolder.quantityButton.setText(cartProduct.quantity + "");
@@ -256,10 +256,10 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                 // Two paths: an existing cart gets the restaurant check and is appended to, while
                 // a missing cart starts as a new list holding only this bundle.
                 if (Shared_Preferences.getCartProducts(context) != null) {
-                    Product favoriteProduct = generateBundleProduct(i);
+                    Product bundleProduct = generateBundleProduct(i);
                     // A newly added bundle always starts at quantity 1, matching the "1" set on
                     // the button.
-                    favoriteProduct.quantity = 1;
+                    bundleProduct.quantity = 1;
                     final List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
                     // Grocery bundles can't share the cart with restaurant items
                     if (Stream.of(cartProducts).filter(p -> p.restaurant.name.length() > 0).findFirst().isPresent()) {
@@ -271,7 +271,7 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                         customViewHolder.cv.setBackgroundResource(R.drawable.cardview_border);
                         customViewHolder.addToCartButton.setVisibility(View.INVISIBLE);
                         customViewHolder.quantityButton.setText("1");
-                        cartProducts.add(favoriteProduct);
+                        cartProducts.add(bundleProduct);
                         Shared_Preferences.saveCartProducts(context, cartProducts);
                         updateCartCount.updateCartCountMethod(cartProducts.size());
                     }
@@ -279,10 +279,10 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                     customViewHolder.cv.setBackgroundResource(R.drawable.cardview_border);
                     customViewHolder.addToCartButton.setVisibility(View.INVISIBLE);
                     customViewHolder.quantityButton.setText("1");
-                    Product favoriteProduct = generateBundleProduct(i);
-                    favoriteProduct.quantity = 1;
+                    Product bundleProduct = generateBundleProduct(i);
+                    bundleProduct.quantity = 1;
                     final List<Product> cartProducts = new ArrayList<Product>();
-                    cartProducts.add(favoriteProduct);
+                    cartProducts.add(bundleProduct);
                     Shared_Preferences.saveCartProducts(context, cartProducts);
                     updateCartCount.updateCartCountMethod(cartProducts.size());
                 }
@@ -297,21 +297,21 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                 int qnty = Integer.parseInt(customViewHolder.quantityButton.getText().toString());
                 qnty = qnty + 1;
                 customViewHolder.quantityButton.setText(qnty + "");
-                Product favoriteProduct = generateBundleProduct(i);
-                favoriteProduct.quantity = qnty;
+                Product bundleProduct = generateBundleProduct(i);
+                bundleProduct.quantity = qnty;
                 if (Shared_Preferences.getCartProducts(context) != null) {
                     final List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
-                    if (cartProducts.contains(favoriteProduct)) {
-                        int prodIndex = cartProducts.indexOf(favoriteProduct);
+                    if (cartProducts.contains(bundleProduct)) {
+                        int prodIndex = cartProducts.indexOf(bundleProduct);
                         System.out.println("Index: " + prodIndex);
                         // The old entry is replaced by a freshly generated product that carries
                         // the new quantity, not edited in place.
-                        cartProducts.set(prodIndex, favoriteProduct);
+                        cartProducts.set(prodIndex, bundleProduct);
                         Shared_Preferences.saveCartProducts(context, cartProducts);
                         System.out.println("Cart Size: " + cartProducts.size());
                         updateCartCount.updateCartCountMethod(cartProducts.size());
                     } else {
-                        cartProducts.add(favoriteProduct);
+                        cartProducts.add(bundleProduct);
                         Shared_Preferences.saveCartProducts(context, cartProducts);
                         updateCartCount.updateCartCountMethod(cartProducts.size());
                     }
@@ -328,17 +328,17 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                 qnty = qnty - 1;
                 if (qnty > 0) {
                     customViewHolder.quantityButton.setText(qnty + "");
-                    Product favoriteProduct = generateBundleProduct(i);
-                    favoriteProduct.quantity = qnty;
+                    Product bundleProduct = generateBundleProduct(i);
+                    bundleProduct.quantity = qnty;
                     if (Shared_Preferences.getCartProducts(context) != null) {
                         final List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
-                        if (cartProducts.contains(favoriteProduct)) {
-                            int prodIndex = cartProducts.indexOf(favoriteProduct);
-                            cartProducts.set(prodIndex, favoriteProduct);
+                        if (cartProducts.contains(bundleProduct)) {
+                            int prodIndex = cartProducts.indexOf(bundleProduct);
+                            cartProducts.set(prodIndex, bundleProduct);
                             Shared_Preferences.saveCartProducts(context, cartProducts);
                             updateCartCount.updateCartCountMethod(cartProducts.size());
                         } else {
-                            cartProducts.add(favoriteProduct);
+                            cartProducts.add(bundleProduct);
                             Shared_Preferences.saveCartProducts(context, cartProducts);
                             updateCartCount.updateCartCountMethod(cartProducts.size());
                         }
@@ -348,13 +348,13 @@ public class RVAdapterBundle extends RecyclerView.Adapter<RVAdapterBundle.Custom
                     customViewHolder.cv.setBackgroundResource(R.color.colorWhite);
                     customViewHolder.addToCartButton.setVisibility(View.VISIBLE);
                     // Remove from Cart
-                    Product favoriteProduct = generateBundleProduct(i);
+                    Product bundleProduct = generateBundleProduct(i);
                     if (Shared_Preferences.getCartProducts(context) != null) {
                         final List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
-                        if (cartProducts.contains(favoriteProduct)) {
+                        if (cartProducts.contains(bundleProduct)) {
                             // remove(Object) deletes only the first entry equal to the generated
                             // bundle product.
-                            cartProducts.remove(favoriteProduct);
+                            cartProducts.remove(bundleProduct);
                             System.out.print("Cart Size: " + cartProducts.size());
                             Shared_Preferences.saveCartProducts(context, cartProducts);
                             updateCartCount.updateCartCountMethod(cartProducts.size());

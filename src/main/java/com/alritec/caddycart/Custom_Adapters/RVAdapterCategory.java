@@ -190,16 +190,16 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
         if(Shared_Preferences.getCartProducts(context) != null) {
 
             List<Product> cartProducts = Shared_Preferences.getCartProducts(context);
-            Product products = this.products.get(position);
+            Product listProduct = this.products.get(position);
             // The host's cart count is refreshed on every bind that finds a saved cart.
             updateCartCount.updateCartCountMethod(cartProducts.size());
-            if(cartProducts.contains(products)){
+            if(cartProducts.contains(listProduct)){
                 holder.cv.setBackgroundResource(R.drawable.cardview_border);
                 holder.addToCartButton.setVisibility(View.INVISIBLE);
                 // The quantity comes from the stored cart entry rather than this list's product,
                 // because the stored copy holds what was saved. This relies on Product.equals
                 // matching the two.
-                Product product = cartProducts.get(cartProducts.indexOf(products));
+                Product product = cartProducts.get(cartProducts.indexOf(listProduct));
                 holder.quantityButton.setText(product.quantity + "");
             }else{
                 holder.cv.setBackgroundResource(R.color.colorWhite);
@@ -741,7 +741,6 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
             }
         });
 
-        final SparkButton sparkButton = favoriteSparkButton;
         favoriteSparkButton.setEventListener(new SparkEventListener() {
             @Override
             public void onEvent(ImageView button, boolean buttonState) {
@@ -754,9 +753,9 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
 
                         Utilities.showHUD(updateCartCount.getHUD());
                         // Both the dialog's toggle and the row's toggle are passed to the call.
-                        CustomerCalls.addToFavoritesDialog(context, customer, product, sparkButton, previousSparkButton, updateCartCount.getHUD());
+                        CustomerCalls.addToFavoritesDialog(context, customer, product, favoriteSparkButton, previousSparkButton, updateCartCount.getHUD());
                     } else {
-                        sparkButton.setChecked(false);
+                        favoriteSparkButton.setChecked(false);
                         context.startActivity(new Intent(context, AccountActivity.class));
                     }
                 } else {
@@ -767,11 +766,11 @@ public class RVAdapterCategory extends RecyclerView.Adapter<RVAdapterCategory.Cu
                         Customer customer = Shared_Preferences.getCurrentCustomer(context);
 
                         Utilities.showHUD(updateCartCount.getHUD());
-                        CustomerCalls.deleteFavoriteDialog(context, customer, product, sparkButton, previousSparkButton,
+                        CustomerCalls.deleteFavoriteDialog(context, customer, product, favoriteSparkButton, previousSparkButton,
                                 updateCartCount.getAdapter(), updateCartCount.fromFavoritesFragment(), products, position,
                                 updateCartCount.getHUD());
                     } else {
-                        sparkButton.setChecked(false);
+                        favoriteSparkButton.setChecked(false);
                         context.startActivity(new Intent(context, AccountActivity.class));
                     }
                 }

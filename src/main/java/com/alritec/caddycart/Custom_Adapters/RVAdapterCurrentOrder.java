@@ -174,36 +174,36 @@ public class RVAdapterCurrentOrder extends RecyclerView.Adapter<RVAdapterCurrent
             // buy-one-get-one, then percentage discount, then bundle contents. percentageDiscount
             // and bundle must be non-null when they are reached.
             if (product.isBuy1Get1) {
-                TextView textViewSize = new TextView(context);
-                textViewSize.setText(("Buy1 Get1 Free"));
-                textViewSize.setTextSize(12f);
-                textViewSize.setTypeface(face);
-                textViewSize.setTextColor(context.getResources().getColor(R.color.colorRed));
-                textViewSize.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
-                textViewSize.setSingleLine(true);
-                linearLayout3.addView(textViewSize);
+                TextView detailTextView = new TextView(context);
+                detailTextView.setText(("Buy1 Get1 Free"));
+                detailTextView.setTextSize(12f);
+                detailTextView.setTypeface(face);
+                detailTextView.setTextColor(context.getResources().getColor(R.color.colorRed));
+                detailTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
+                detailTextView.setSingleLine(true);
+                linearLayout3.addView(detailTextView);
             } else if (product.percentageDiscount.minQuantity > 0) {
-                TextView textViewSize = new TextView(context);
+                TextView detailTextView = new TextView(context);
                 // For minQuantity 3 and percentage 10, this reads "Buy 3 Save 10%".
-                textViewSize.setText(("Buy " + product.percentageDiscount.minQuantity + " Save " + product.percentageDiscount.percentage + "%"));
-                textViewSize.setTextSize(12f);
-                textViewSize.setTypeface(face);
-                textViewSize.setTextColor(context.getResources().getColor(R.color.colorRed));
-                textViewSize.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
-                textViewSize.setSingleLine(true);
-                linearLayout3.addView(textViewSize);
+                detailTextView.setText(("Buy " + product.percentageDiscount.minQuantity + " Save " + product.percentageDiscount.percentage + "%"));
+                detailTextView.setTextSize(12f);
+                detailTextView.setTypeface(face);
+                detailTextView.setTextColor(context.getResources().getColor(R.color.colorRed));
+                detailTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
+                detailTextView.setSingleLine(true);
+                linearLayout3.addView(detailTextView);
             } else if (product.bundle.bundleItems.size() > 0) {
                 for (int k = 0; k < product.bundle.bundleItems.size(); k++) {
-                    TextView textViewSize = new TextView(context);
+                    TextView detailTextView = new TextView(context);
                     // Bundle items are numbered under their parent; the second bundle item of
                     // product 4 reads "4.2. " followed by its name.
-                    textViewSize.setText(j + "." + (k + 1) + ". " + product.bundle.bundleItems.get(k).productName);
-                    textViewSize.setTextSize(12f);
-                    textViewSize.setTypeface(face);
-                    textViewSize.setTextColor(context.getResources().getColor(R.color.colorBlack));
-                    textViewSize.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
-                    textViewSize.setSingleLine(true);
-                    linearLayout.addView(textViewSize);
+                    detailTextView.setText(j + "." + (k + 1) + ". " + product.bundle.bundleItems.get(k).productName);
+                    detailTextView.setTextSize(12f);
+                    detailTextView.setTypeface(face);
+                    detailTextView.setTextColor(context.getResources().getColor(R.color.colorBlack));
+                    detailTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 5f));
+                    detailTextView.setSingleLine(true);
+                    linearLayout.addView(detailTextView);
                 }
             }
             TextView textView3 = new TextView(context);

@@ -217,7 +217,7 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
 
                         // True when any cart item has a non-empty restaurant name. Every cart item
                         // needs a non-null restaurant and name, or this throws.
-                        boolean groceryProductInCart = Stream.of(cartProducts)
+                        boolean restaurantProductInCart = Stream.of(cartProducts)
                                 .filter(p -> p.restaurant.name.length() > 0)
                                 .findFirst()
                                 .isPresent();
@@ -225,7 +225,7 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
                         // The cart already holds restaurant items. The new product is accepted
                         // only if it has a restaurant id that some cart item shares. The cart is
                         // checked by name here but matched by id.
-                        if(groceryProductInCart){
+                        if(restaurantProductInCart){
 
 
                             if(product.restaurant.id.length() > 0){
@@ -298,13 +298,13 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
                         // Outside favorites only the cart is checked. Any restaurant-named item
                         // blocks the add, and the new product's own restaurant fields are never
                         // read.
-                        boolean groceryProductInCart = Stream.of(cartProducts)
+                        boolean restaurantProductInCart = Stream.of(cartProducts)
                                 .filter(p -> p.restaurant.name.length() > 0)
                                 .findFirst()
                                 .isPresent();
 
 
-                        if (groceryProductInCart){
+                        if (restaurantProductInCart){
 
                             TastyToast.makeText(context, context.getString(R.string.groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }else{
@@ -631,12 +631,12 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
 
                     if (fromFavorites){
 
-                        boolean groceryProductInCart = Stream.of(cartProducts)
+                        boolean restaurantProductInCart = Stream.of(cartProducts)
                                 .filter(p -> p.restaurant.name.length() > 0)
                                 .findFirst()
                                 .isPresent();
 
-                        if(groceryProductInCart){
+                        if(restaurantProductInCart){
 
                             if(product.restaurant.id.length() > 0){
 
@@ -737,12 +737,12 @@ public class RVAdapterShopProduct  extends RecyclerView.Adapter<RVAdapterShopPro
 
                     } else {
 
-                        boolean groceryProductInCart = Stream.of(cartProducts)
+                        boolean restaurantProductInCart = Stream.of(cartProducts)
                                 .filter(p -> p.restaurant.name.length() > 0)
                                 .findFirst()
                                 .isPresent();
 
-                        if (groceryProductInCart){
+                        if (restaurantProductInCart){
 
                             TastyToast.makeText(context, context.getString(R.string.groceryAndRestaurantNotAllowed), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 

@@ -129,8 +129,8 @@ public class RVAdapterTimeSlot extends RecyclerView.Adapter<RVAdapterTimeSlot.Cu
                     holder.isSelected = true;
                     holder.timeSlotCardView.setBackgroundResource(R.color.colorRed);
                     holder.timeSlotTextView.setTextColor(context.getResources().getColor(R.color.colorWhite));
-                    // Surcharge slots are detected by this phrase, so the text at 375 must keep
-                    // it. The time is the text before "(", which still has the trailing space from
+                    // Surcharge slots are detected by this phrase, so the surcharge text set above must
+                    // keep it. The time is the text before "(", which still has the trailing space from
                     // concat, e.g. "09:00 PM ". The amount 50 mirrors the displayed text.
                     if(holder.timeSlotTextView.getText().toString().contains("Late Night Surcharge")) {
                         String filteredTime = holder.timeSlotTextView.getText().toString().substring(0, holder.timeSlotTextView.getText().toString().indexOf("("));
