@@ -1502,11 +1502,11 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (fragment.isAdded()) {
-            Log.w("MainActivity", "Fragment " + fragment.getClass().getSimpleName() +" was already added so going to unhide it");
+            Log.w(TAG, "Fragment " + fragment.getClass().getSimpleName() +" was already added so going to unhide it");
             fragmentTransaction.show(fragment);
 
         } else {
-            Log.w("MainActivity", "Fragment " + fragment.getClass().getSimpleName() +" wasn't present so its going to get added");
+            Log.w(TAG, "Fragment " + fragment.getClass().getSimpleName() +" wasn't present so its going to get added");
             fragmentTransaction.add(R.id.frame_container, fragment, fragment.getClass().getName());
             // Adding to the back stack so the transaction can be reversed with back
             fragmentTransaction.addToBackStack(fragment.getClass().getName());
@@ -1711,7 +1711,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
                                 productList.add(product);
                             }
                             adapter = new SearchArrayAdapter(MainActivity.this, R.layout.search_adapter_layout, productList);
-                            // Checking if autoCompleteTextViewFirst is visible
+                            // Checking if autoCompleteTextView is visible
                             if(autoCompleteTextView.getVisibility()==View.VISIBLE){
                                 autoCompleteTextView.setAdapter(adapter);
                                 autoCompleteTextView.showDropDown(); //display the drop down
@@ -1743,7 +1743,7 @@ public class MainActivity extends AppCompatActivity implements  HomeFragment.OnF
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Utilities.hideHUD(hud);
                         productList = new ArrayList<>();
-                        // Checking if autoCompleteTextViewFirst is visible
+                        // Checking if autoCompleteTextView is visible
                         if(autoCompleteTextView.getVisibility()==View.VISIBLE){
                             // Do nothing as product can't be fetched anyways
                         }

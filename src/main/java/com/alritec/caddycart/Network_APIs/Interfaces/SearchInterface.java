@@ -11,6 +11,6 @@ public interface SearchInterface {
     @FormUrlEncoded
     @POST("getLikeProducts.php")
     Call<JsonObject> getLikeProducts(
-            @Field("search") String categoryName
+            @Field("search") String searchKeyword
     );
 }

@@ -18,7 +18,7 @@ public interface VoucherInterface {
     @FormUrlEncoded
     @POST("checkVoucher.php")
     Call<JsonObject> checkVoucher(
-            @Field("voucher") String categoryName,
+            @Field("voucher") String voucherCode,
             @Field("id") String id
     );
 
